@@ -1,0 +1,5 @@
+package com.sytario.android.PACE;
+
+public final class BuildConfig {
+    public final static boolean DEBUG = true;
+}

@@ -1,0 +1,69 @@
+package com.sytario.android.PACE.services.test_screen;
+
+import android.content.Context;
+
+import com.sytario.android.PACE.services.AppConstants;
+import com.sytario.android.PACE.services.WebServiceUtility;
+
+import java.util.HashMap;
+
+import org.json.JSONException;
+import org.json.JSONObject;
+
+public class UpdateAnswerMethods {
+	public void init(Context context, Object targetObject, String given_test_id,int question_id,int answer_id,int option_no,
+			int question_time,int nextQuestionId, String updateAnswerResponse){
+		/**
+		 * updateAnswer
+		 {action:updateAnswer,Given_TestID:1362 ,Given_Question_id:2, Given_Answer_id:0,
+		  Given_Option_sno:1,Question_Time:3, Next_Given_Question_id:1}
+		 */
+		JSONObject jsonObj = new JSONObject();
+		try {
+			jsonObj.put("action",AppConstants.METHOD_LIST.updateAnswer.getMethodName());
+			jsonObj.put("Given_TestID",given_test_id);
+			jsonObj.put("Given_Question_id",question_id);
+			jsonObj.put("Given_Answer_id",answer_id);
+			jsonObj.put("Given_Option_sno",option_no);// Indicate Option number of Marked Question
+			jsonObj.put("Question_Time",question_time);
+			jsonObj.put("Next_Given_Question_id",nextQuestionId);
+			jsonObj.put("API_KEY","YOUR_API_KEY");
+			jsonObj.put("ACCESS_KEY","YOUR_ACCESS_KEY");
+			jsonObj.put("API_USERNAME","YOUR_API_USERNAME");
+			jsonObj.put("API_PASSWORD","YOUR_API_PASSWORD");
+		} catch (JSONException e) {
+			e.printStackTrace();
+		}
+		HashMap<String, Object> data = new HashMap<String, Object>();
+		data.put("param", jsonObj);
+		WebServiceUtility.makeCallToWebService(context, targetObject, data,updateAnswerResponse);
+	}
+
+	
+public enum MESSAGE_FLAG{
+		USER_AUTHENTICAED_FLAG(1), USER_NOT_AUTHENTICAED_FLAG(2),INACTIVE_USER_FLAG(3);
+		private final int msgCode;
+		public String statusMessage() {
+			String msg = "User Not Authenticated, either Password or email is incorrect";
+			
+			if (msgCode == 1) {
+				msg = "User Authenticated";
+			}
+			else if (msgCode == 2) {
+				msg = "Not Authenticated, either Password or email is incorrect.";
+			}
+			else if (msgCode == 3) {
+				msg = "Inactive user";
+			}
+			return msg;
+		}
+
+		MESSAGE_FLAG(int msgCode) {
+			this.msgCode = msgCode;
+		}
+
+		public int getMsgCode() {
+			return msgCode;
+		}
+	}
+}
