@@ -144,6 +144,10 @@ public class RequestData {
      */
     public String error;
     /**
+     * Whether the background request failed.
+     */
+    public boolean isError;
+    /**
      * When data is not available on server or there is no network connection then back up cache data is returned.
      */
     public boolean wasCashedDataReturned;

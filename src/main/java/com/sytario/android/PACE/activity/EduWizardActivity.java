@@ -177,7 +177,7 @@ public class EduWizardActivity extends ParentActivity implements OnClickListener
 	@Override
 	protected void onDestroy() {
 		super.onDestroy();
-		System.runFinalizersOnExit(true);
+		System.runFinalization();
 		System.exit(0);
 	}
 	@Override
