@@ -1,0 +1,72 @@
+package com.sytario.android.PACE;
+
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Context;
+import android.content.Intent;
+import android.os.Looper;
+import android.view.View;
+import android.widget.TextView;
+
+import com.ralsavik.cmlibrary.ContentManager;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import java.time.Duration;
+import java.util.concurrent.Callable;
+
+import pace.server.PaceServer;
+
+/** Starts the replacement server for each test and waits for the app's server round trips. */
+@RunWith(RobolectricTestRunner.class)
+public abstract class PaceTestBase {
+
+	protected PaceServer server;
+	protected Context context;
+
+	@Before
+	public void startServer() {
+		context = RuntimeEnvironment.getApplication();
+		server = PaceServer.start();
+		ContentManager.alertShown = false;
+	}
+
+	@After
+	public void stopServer() {
+		server.stop();
+	}
+
+	/** Runs the main looper until the condition holds (server replies arrive on background threads). */
+	protected void waitFor(Callable<Boolean> condition) {
+		long end = System.currentTimeMillis() + 15000;
+		try {
+			while (System.currentTimeMillis() < end) {
+				shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+				if (Boolean.TRUE.equals(condition.call()))
+					return;
+				Thread.sleep(30);
+			}
+		} catch (Exception e) {
+			throw new AssertionError(e);
+		}
+		throw new AssertionError("timed out waiting for the app");
+	}
+
+	/** The activity that the given one started last, created and resumed. */
+	protected <T extends Activity> T next(Activity from, Class<T> type) {
+		Intent intent = shadowOf(from).getNextStartedActivity();
+		if (intent == null || !intent.getComponent().getClassName().equals(type.getName()))
+			throw new AssertionError("expected " + type.getSimpleName() + " but got " + intent);
+		return Robolectric.buildActivity(type, intent).setup().get();
+	}
+
+	protected String text(View root, int id) {
+		return ((TextView) root.findViewById(id)).getText().toString();
+	}
+}
