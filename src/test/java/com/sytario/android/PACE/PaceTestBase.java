@@ -18,6 +18,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
+import java.net.BindException;
 import java.time.Duration;
 import java.util.concurrent.Callable;
 
@@ -31,9 +32,19 @@ public abstract class PaceTestBase {
 	protected Context context;
 
 	@Before
-	public void startServer() {
+	public void startServer() throws Exception {
 		context = RuntimeEnvironment.getApplication();
-		server = PaceServer.start();
+		long end = System.currentTimeMillis() + 900000;
+		while (server == null) {
+			try {
+				server = PaceServer.start();
+			} catch (BindException e) {
+				// another test run on this machine holds the server's port: wait for it
+				if (System.currentTimeMillis() > end)
+					throw e;
+				Thread.sleep(200);
+			}
+		}
 		ContentManager.alertShown = false;
 	}
 
