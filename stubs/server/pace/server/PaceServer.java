@@ -549,8 +549,8 @@ public class PaceServer {
 					options.add(obj("OptionId", optionId(id, i + 1), "OptionDesc", obj("1", part(texts.get(i).getAsString(), ""))));
 				JsonObject right = part(texts.get(q.get("right").getAsInt() - 1).getAsString(), "");
 				qs.add(obj("question_id", q.get("id").getAsInt(), "o_type", "MCQ", "questions_marks", s(test, "marks"),
-						"questions_negativemarks", s(test, "negative"), "question", parts, "options", options,
-						"rightOptionID", rightId(q), "rightOptionNo", s(q, "right"), "answer_id", a == null ? "" : a.choose,
+						"questions_negativemarks", "-" + s(test, "negative"), "question", parts, "options", options,
+						"rightOptionID", rightId(q), "rightOptionNo", String.valueOf(q.get("right").getAsInt() - 1), "answer_id", a == null ? "" : a.choose,
 						"level_name", s(q, "level"), "anwer_explaination", obj("1", part(s(q, "explanation"), "")),
 						"correct_ans", obj("1", right), "rightOption", obj("1", right), "chapter", s(q, "chapter"),
 						"topic", s(q, "topic"), "question_time_taken", a == null ? "0" : String.valueOf(a.time),
@@ -737,7 +737,7 @@ public class PaceServer {
 							"total_correct_attempt_percentage", fmt(pct(correct, all.size())),
 							"total_incorrect_attempt_percentage", fmt(pct(attempted - correct, all.size())),
 							"section_no", String.valueOf(sectionNo), "section_name", s(sec, "name"),
-							"time_taken", a == null ? "0" : String.valueOf(a.time), "level_name", s(q, "level"), "rightOptionNo", s(q, "right"),
+							"time_taken", a == null ? "0" : String.valueOf(a.time), "level_name", s(q, "level"), "rightOptionNo", String.valueOf(q.get("right").getAsInt() - 1),
 							"q_type_id", "1", "q_type", "MCQ", "topic", s(q, "topic"), "chapter", s(q, "chapter"),
 							"result", st.equals("c") ? "Correct" : st.equals("i") ? "Incorrect" : "Not Attempted",
 							"my_ans", myAns, "my_ans_id", st.equals("n") ? "-1" : a.choose));

@@ -40,6 +40,7 @@ import com.google.gson.JsonObject;
 import com.ralsavik.cmlibrary.RequestData;
 import com.sytario.android.PACE.R;
 import com.sytario.android.PACE.activity.adapters.PackageDbHelper;
+import com.sytario.android.PACE.activity.adapters.TempDatabaseHandler;
 import com.sytario.android.PACE.activity.adapters.TestDBHelper;
 import com.sytario.android.PACE.activity.pojo.QuestionDetailPOJO;
 import com.sytario.android.PACE.loader.ImageLoader;
@@ -142,6 +143,7 @@ public class InstructionPageActivity extends ParentActivity implements
 	String givenTestId;
 	Boolean isStart = false;
 	String tName = "testName";
+	String instructionData;
 
 	@SuppressLint("NewApi")
 	@Override
@@ -836,6 +838,11 @@ public class InstructionPageActivity extends ParentActivity implements
 
 		testDBHelper.saveCategoryRecord(tID, tName, "n", tSync, StudentInfo.getUSER_ID(),
 				StudentInfo.getSTU_SCHOOL_ID(), mPref.getString(USER_NAME_KEY, ""), packageName, "date", marksPerQuestion, negativeMarking, numTime, sectionName);
+		// the offline instruction screen reads this test's instructions from TempDB
+		TempDatabaseHandler tempDBHelper = new TempDatabaseHandler(this);
+		tempDBHelper.open();
+		tempDBHelper.insertInstruction(tID, instructionData);
+		tempDBHelper.close();
 
 	}
 
@@ -1066,6 +1073,7 @@ public class InstructionPageActivity extends ParentActivity implements
 
 		tName = jsonObj.get("test_name").getAsString();
 		String instruction = jsonObj.get("instruction").getAsString();
+		instructionData = requestDataObj.responseData.toString();
 
 		String str = "<h3>You can mark/unmark the question for revision.</h3><ul><li>No. of Questions: " + numQuestions
 				+ "</li><li>Time(minutes): " + numTime + "</li><li>Sections: <ul>";

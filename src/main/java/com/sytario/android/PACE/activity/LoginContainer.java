@@ -938,7 +938,8 @@ public class LoginContainer extends FragmentActivity implements View.OnClickList
 					alertDialog.dismiss();
 				}
 			});
-			mDialog.dismiss();
+			if (mDialog != null)
+				mDialog.dismiss();
 			alertDialog.show();
 		}
 	}

@@ -88,6 +88,8 @@ public class NewsViewPagerActivity extends Fragment implements View.OnClickListe
 		{
 			newsList=FragmentUtils.getNewsList();
 			initializePaging();
+			totalPages = pagerAdapter.getCount();
+			onPageSelected(0);
 		}
 		else
 		{

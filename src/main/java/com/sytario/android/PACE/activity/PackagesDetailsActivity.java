@@ -158,6 +158,7 @@ public class PackagesDetailsActivity extends Activity implements View.OnClickLis
 			DashboardActivityData.setPackage_name(packageName);
 			DashboardActivityData.setPackageID(StudentInfo.getGradeId());
 			DashboardActivityData.setPackage_imageUrl(imageUrl);
+			StudentInfo.setBuyOnlineTest(test);
 
 			if(StudentInfo.getUSER_ID()==null && StudentInfo.getSTU_SCHOOL_ID()==null){
 				StudentInfo.setUSER_ID("");

@@ -100,7 +100,7 @@ public class QuestionListFromGivenTestPOJO {
 
             JSONArray optionsArray = jsonObject3
                 .getJSONArray("options");
-            for (int k = 0; k < 4; k++) {
+            for (int k = 0; k < optionsArray.length(); k++) {
               JSONObject optionObj = optionsArray.getJSONObject(k);
 
               String optionID = optionObj.getString("OptionId");
