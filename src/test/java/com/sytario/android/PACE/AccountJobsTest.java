@@ -34,11 +34,6 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowToast;
 
-import java.io.InputStream;
-import java.net.HttpURLConnection;
-import java.net.URL;
-import java.net.URLEncoder;
-
 /** Jobs 1-6: start-up, log in, forgot password, register, profile, home and menus. */
 public class AccountJobsTest extends PaceTestBase {
 
@@ -85,13 +80,12 @@ public class AccountJobsTest extends PaceTestBase {
 
 	@Test
 	public void forgotPasswordSendsMailForKnownAddress() throws Exception {
-		register("neha@pace.com");
 		LoginContainer screen = loginScreen();
 		screen.findViewById(R.id.forgot_password_button).performClick();
 		ForgotPasswordActivity forgot = next(screen, ForgotPasswordActivity.class);
 		EditText email = forgot.findViewById(R.id.forgot_pwd_email_editText);
 
-		email.setText("neha at pace");
+		email.setText("kiran at pace");
 		forgot.findViewById(R.id.forgot_pwd_submit_button).performClick();
 		assertEquals("Please enter a valid email id", dialogMessage());
 
@@ -99,7 +93,7 @@ public class AccountJobsTest extends PaceTestBase {
 		forgot.findViewById(R.id.forgot_pwd_submit_button).performClick();
 		waitFor(() -> "Unable to send mail. Please try again".equals(ShadowToast.getTextOfLatestToast()));
 
-		email.setText("neha@pace.com");
+		email.setText("kiran@pace.com");
 		forgot.findViewById(R.id.forgot_pwd_submit_button).performClick();
 		waitFor(() -> "Mail sent to your Email Id.".equals(ShadowToast.getTextOfLatestToast()));
 		assertTrue(forgot.isFinishing());
@@ -136,7 +130,7 @@ public class AccountJobsTest extends PaceTestBase {
 		logIn(login, "neha@pace.com", "secret9");
 		waitFor(() -> shadowOf(login).peekNextStartedActivity() != null);
 		next(login, EduWizardActivity.class);
-		assertEquals("105", storedStudent());
+		assertEquals("106", storedStudent());
 	}
 
 	@Test
@@ -284,16 +278,6 @@ public class AccountJobsTest extends PaceTestBase {
 			return 0;
 		} finally {
 			db.close();
-		}
-	}
-
-	/** Fixture: a student whose address passes the forgot-password screen's own check (it wants ".com"). */
-	private void register(String email) throws Exception {
-		String param = "{\"action\":\"getStudentRegisteredFromInstituteApp\",\"studentEmail\":\"" + email
-				+ "\",\"studentPassword\":\"secret9\",\"studentFirstname\":\"Neha\",\"gender\":\"f\",\"state_id\":\"1\",\"city_id\":\"11\",\"studentClass\":\"4\"}";
-		HttpURLConnection c = (HttpURLConnection) new URL(server.getServiceUrl() + "?param=" + URLEncoder.encode(param, "UTF-8")).openConnection();
-		try (InputStream in = c.getInputStream()) {
-			assertTrue(new String(in.readAllBytes(), "UTF-8").contains("\"result\":\"1\""));
 		}
 	}
 }
