@@ -663,6 +663,7 @@ public class OfflineQuestionActivity extends Activity implements
 					quesObj.setOptionText(optionText);
 					quesObj.setOptionImageWidth(optionImageWidth);
 					quesObj.setOptionImageHeight(optionImageHeight);
+					allQuesArray.add(quesArray.get(j));
 					mTotalQuestionsList.add(quesObj);
 					contact.setStatus(status);
 					contact.setTestId(testid);
@@ -748,6 +749,7 @@ public class OfflineQuestionActivity extends Activity implements
 	}
 
 	JsonArray quesArray;
+	JsonArray allQuesArray = new JsonArray();
 	JsonArray ques;
 	private Point outSize;
 	String ques_id, bookmark_id, ques_name, ques_type;
@@ -920,32 +922,33 @@ public class OfflineQuestionActivity extends Activity implements
 	private void populateList() {
 
 		quesGridviewList = new QuestionGridviewPOJO[mQuestionsList.size()];
-		for (int i = 0; i < mQuestionsList.size(); i++) {
-			RightOptionNo.add(quesArray.get(i).getAsJsonObject()
+		// explanations and right options of all questions, in test order (read by question number)
+		for (int i = RightOptionNo.size(); i < allQuesArray.size(); i++) {
+			RightOptionNo.add(allQuesArray.get(i).getAsJsonObject()
 					.get("rightOptionNo").getAsString());
 
-			if (quesArray.get(i).getAsJsonObject().get("anwer_explaination")
+			if (allQuesArray.get(i).getAsJsonObject().get("anwer_explaination")
 					.getAsJsonObject().has("1")) {
-				if (!quesArray.get(i).getAsJsonObject()
+				if (!allQuesArray.get(i).getAsJsonObject()
 
 				.get("anwer_explaination").getAsJsonObject().get("1")
 						.getAsJsonObject().get("text").isJsonArray()) {
-					quesText.add(new SpannableStringBuilder(quesArray.get(i)
+					quesText.add(new SpannableStringBuilder(allQuesArray.get(i)
 							.getAsJsonObject().get("anwer_explaination")
 							.getAsJsonObject().get("1").getAsJsonObject()
 							.get("text").getAsString()));
 
-					quesImage.add(quesArray.get(i).getAsJsonObject()
+					quesImage.add(allQuesArray.get(i).getAsJsonObject()
 							.get("anwer_explaination").getAsJsonObject()
 							.get("1").getAsJsonObject().get("image")
 							.getAsString());
 
-					quesImageWidth.add(quesArray.get(i).getAsJsonObject()
+					quesImageWidth.add(allQuesArray.get(i).getAsJsonObject()
 							.get("anwer_explaination").getAsJsonObject()
 							.get("1").getAsJsonObject().get("imgWidth")
 							.getAsString());
 
-					quesImageHeight.add(quesArray.get(i).getAsJsonObject()
+					quesImageHeight.add(allQuesArray.get(i).getAsJsonObject()
 							.get("anwer_explaination").getAsJsonObject()
 							.get("1").getAsJsonObject().get("imgHeight")
 							.getAsString());
@@ -953,6 +956,8 @@ public class OfflineQuestionActivity extends Activity implements
 				}
 			}
 
+		}
+		for (int i = 0; i < mQuestionsList.size(); i++) {
 			quesGridviewList[i] = new QuestionGridviewPOJO();
 			quesGridviewList[i].setQuesNo(mFirstQuestionCount - 1 + i);
 			String OptionChoose = optionsMAP.get(mQuestionsList.get(i)
