@@ -540,7 +540,7 @@ public class PaceServer {
 				JsonObject q = qe.getAsJsonObject();
 				String id = s(q, "id");
 				Answer a = g == null ? null : g.answers.get(id);
-				JsonObject parts = obj("1", part(s(q, "text"), ""));
+				JsonObject parts = obj("1", q.get("text").isJsonArray() ? obj("text", q.get("text")) : part(s(q, "text"), ""));
 				if (q.has("image"))
 					parts.add("2", part("", s(q, "image")));
 				JsonArray options = new JsonArray();

@@ -110,6 +110,7 @@ public class OfflineJobsTest extends PaceTestBase {
 		test.findViewById(R.id.question_save_next_button).performClick();
 		// 2: marked for review; 3: skipped, which leads into the next section
 		assertEquals("2/6", text(screen, R.id.question_no_textview));
+		assertEquals("What is the SI unit of force, 1 kg m s-2?", questionText(test));
 		test.findViewById(R.id.question_mark_for_review_button).performClick();
 		test.findViewById(R.id.question_skip_button).performClick();
 		assertEquals("4/6", text(screen, R.id.question_no_textview));

@@ -529,8 +529,6 @@ public class InstructionPageActivity extends ParentActivity implements
 													Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
 										}
 
-									} else {
-										builder.append(textElement);
 									}
 								}
 								quesText.add(builder);
@@ -637,8 +635,6 @@ public class InstructionPageActivity extends ParentActivity implements
 													Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
 										}
 
-									} else {
-										builder.append(textElement);
 									}
 								}
 								optionText[k] = builder;

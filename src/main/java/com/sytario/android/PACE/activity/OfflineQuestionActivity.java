@@ -483,8 +483,6 @@ public class OfflineQuestionActivity extends Activity implements
 														0.75f), start, end,
 												Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
 									}
-								} else {
-									builder.append(textElement);
 								}
 							}
 							quesText.add(builder);
@@ -635,8 +633,6 @@ public class OfflineQuestionActivity extends Activity implements
 														0.75f), start, end,
 												Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
 									}
-								} else {
-									builder.append(textElement);
 								}
 							}
 							optionText[k] = builder;

@@ -3360,8 +3360,7 @@ public class SuperAwesomeCardFragment extends Fragment {
 												Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
 
 									}
-								} else
-									builder.append(textElement);
+								}
 							}
 							quesText.add(builder);
 
@@ -3451,8 +3450,7 @@ public class SuperAwesomeCardFragment extends Fragment {
 														Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
 
 											}
-										} else
-											builder1.append(textElement);
+										}
 									}
 									explanationText.add(builder1);
 									explanationImage.add("");
@@ -3550,8 +3548,6 @@ public class SuperAwesomeCardFragment extends Fragment {
 														Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
 											}
 										}
-									else
-										builder.append(textElement);
 								}
 							optionText[k] = builder;
 							optionImage[k] = "";
