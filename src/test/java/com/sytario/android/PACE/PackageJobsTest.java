@@ -6,6 +6,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.AlertDialog;
+import android.app.ProgressDialog;
 import android.content.Intent;
 import android.database.DatabaseUtils;
 import android.database.sqlite.SQLiteDatabase;
@@ -105,7 +106,8 @@ public class PackageJobsTest extends PaceTestBase {
 		EduWizardActivity home = next(purchase, EduWizardActivity.class);
 		home.findViewById(R.id.home_tests_btn).performClick();
 		next(home, EduwizardsContainer.class);
-		waitFor(() -> ShadowAlertDialog.getLatestAlertDialog() != null);
+		waitFor(() -> ShadowAlertDialog.getLatestAlertDialog() != null
+				&& !(ShadowAlertDialog.getLatestAlertDialog() instanceof ProgressDialog));
 		assertEquals(NO_PACKAGES, shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getMessage().toString());
 	}
 
@@ -164,7 +166,8 @@ public class PackageJobsTest extends PaceTestBase {
 		EduWizardActivity home = Robolectric.buildActivity(EduWizardActivity.class).setup().get();
 		home.findViewById(R.id.home_tests_btn).performClick();
 		EduwizardsContainer none = next(home, EduwizardsContainer.class);
-		waitFor(() -> ShadowAlertDialog.getLatestAlertDialog() != null);
+		waitFor(() -> ShadowAlertDialog.getLatestAlertDialog() != null
+				&& !(ShadowAlertDialog.getLatestAlertDialog() instanceof ProgressDialog));
 		AlertDialog alert = ShadowAlertDialog.getLatestAlertDialog();
 		assertEquals(NO_PACKAGES, shadowOf(alert).getMessage().toString());
 		alert.getButton(AlertDialog.BUTTON_POSITIVE).performClick();
