@@ -1,6 +1,7 @@
 package com.sytario.android.PACE;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
@@ -119,9 +120,14 @@ public class AccountJobsTest extends PaceTestBase {
 		select(screen, R.id.myprofile_city_spinner, 1);
 		select(screen, R.id.myprofile_dicipline_spinner, 3);
 		((MultiSelectionSpinner) screen.findViewById(R.id.mySpinner_exam_planning)).setSelection(new String[] { "2017" });
-		fill(screen, R.id.myprofile_username_box, "neha@pace.com");
 		fill(screen, R.id.myprofile_password_box, "secret9");
 		fill(screen, R.id.myprofile_confirm_password_box, "secret9");
+		// a taken e-mail is refused by the server and nothing opens
+		fill(screen, R.id.myprofile_username_box, "kiran@pace.com");
+		screen.findViewById(R.id.myprofile_save_btn).performClick();
+		waitFor(() -> "This e-mail is already registered.".equals(ShadowToast.getTextOfLatestToast()));
+		assertNull(shadowOf(screen).peekNextStartedActivity());
+		fill(screen, R.id.myprofile_username_box, "neha@pace.com");
 		screen.findViewById(R.id.myprofile_save_btn).performClick();
 		waitFor(() -> shadowOf(screen).peekNextStartedActivity() != null);
 		assertEquals("Registration successful", ShadowToast.getTextOfLatestToast());

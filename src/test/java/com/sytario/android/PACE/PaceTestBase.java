@@ -18,7 +18,6 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-import java.net.BindException;
 import java.time.Duration;
 import java.util.concurrent.Callable;
 
@@ -34,17 +33,7 @@ public abstract class PaceTestBase {
 	@Before
 	public void startServer() throws Exception {
 		context = RuntimeEnvironment.getApplication();
-		long end = System.currentTimeMillis() + 900000;
-		while (server == null) {
-			try {
-				server = PaceServer.start();
-			} catch (BindException e) {
-				// another test run on this machine holds the server's port: wait for it
-				if (System.currentTimeMillis() > end)
-					throw e;
-				Thread.sleep(200);
-			}
-		}
+		server = PaceServer.start();
 		ContentManager.alertShown = false;
 	}
 
