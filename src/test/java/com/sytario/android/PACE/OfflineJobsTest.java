@@ -5,6 +5,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.ProgressDialog;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.database.Cursor;
@@ -235,6 +236,11 @@ public class OfflineJobsTest extends PaceTestBase {
 		// My packages on the server: the test is completed for this student
 		assertTrue(serverCall("{\"action\":\"getTestListInPackage\",\"User_id\":\"101\",\"Package_id\":\"1\"}")
 				.matches(".*\"test_id\":\"201\"[^}]*\"status\":\"c\".*"));
+		// the same attempt synced again: the server refuses it as already taken
+		Robolectric.buildActivity(SyncResultWithoutGivenTestIdActivity.class, syncIntent).setup();
+		waitFor(() -> ShadowAlertDialog.getLatestAlertDialog() != null && !(ShadowAlertDialog.getLatestAlertDialog() instanceof ProgressDialog));
+		assertEquals("This test has already been taken by this user account",
+				shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getMessage().toString());
 	}
 
 	// ---- helpers ----
