@@ -504,8 +504,8 @@ public class PaceServer {
 			JsonArray arr = new JsonArray();
 			for (JsonObject test : testsOf(p(req, "Package_id"))) {
 				Given g = latest(p(req, "NewUser"), s(test, "test_id"));
-				arr.add(obj("test_id", s(test, "test_id"), "test_name", s(test, "name"), "given_test_id", g == null ? "0" : g.id,
-						"completed_on", g != null && g.status.equals("c") ? g.date : "", "status", g == null ? "n" : g.status));
+				if (g != null && g.status.equals("c"))
+					arr.add(obj("test_name", s(test, "name"), "completed_on", g.date, "status", g.status));
 			}
 			return arr;
 		}

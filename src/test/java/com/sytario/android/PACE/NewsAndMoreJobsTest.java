@@ -119,9 +119,9 @@ public class NewsAndMoreJobsTest extends PaceTestBase {
 		EduwizardsContainer dash = next(ravi, EduwizardsContainer.class);
 		assertEquals("DASHBOARD", text(dash.getWindow().getDecorView(), R.id.container_title_tv));
 		ListView list = dash.findViewById(R.id.dashboard_fragment_listView);
-		waitFor(() -> list.getAdapter().getCount() == 4);
+		waitFor(() -> list.getAdapter().getCount() == 2);
 		Set<String> rows = new HashSet<String>();
-		for (int i = 0; i < 4; i++) {
+		for (int i = 0; i < 2; i++) {
 			View row = list.getAdapter().getView(i, null, list);
 			rows.add(text(row, R.id.buy_packages_package_name_textView1) + "|"
 					+ text(row, R.id.buy_packages_package_time_textView1) + "|"
