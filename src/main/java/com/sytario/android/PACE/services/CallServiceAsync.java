@@ -3,6 +3,8 @@ package com.sytario.android.PACE.services;
 import android.app.Activity;
 import android.os.AsyncTask;
 
+import com.ralsavik.cmlibrary.Callback;
+
 import org.apache.commons.io.IOUtils;
 
 import java.io.FileInputStream;
@@ -59,10 +61,6 @@ public class CallServiceAsync extends AsyncTask<String, Void, String> {
 
 	@Override
 	protected void onPostExecute(String response) {
-		try {
-			mActivity.getClass().getMethod(mCallbackName, String.class).invoke(mActivity, response);
-		} catch (Exception e) {
-			e.printStackTrace();
-		}
+		new Callback(mActivity, Callback.getMethod(mActivity.getClass(), mCallbackName, String.class)).execute(response);
 	}
 }

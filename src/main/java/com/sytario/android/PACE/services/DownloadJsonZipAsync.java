@@ -3,6 +3,8 @@ package com.sytario.android.PACE.services;
 import android.app.Activity;
 import android.os.AsyncTask;
 
+import com.ralsavik.cmlibrary.Callback;
+
 import org.apache.commons.io.IOUtils;
 
 import java.io.ByteArrayInputStream;
@@ -52,10 +54,7 @@ public class DownloadJsonZipAsync extends AsyncTask<String, Void, String> {
 
 	@Override
 	protected void onPostExecute(String jsonData) {
-		try {
-			mActivity.getClass().getMethod("saveJsonData", String.class, String.class).invoke(mActivity, jsonData, mTestId);
-		} catch (Exception e) {
-			throw new RuntimeException(e);
-		}
+		new Callback(mActivity, Callback.getMethod(mActivity.getClass(), "saveJsonData", String.class, String.class))
+				.execute(jsonData, mTestId);
 	}
 }

@@ -3,6 +3,7 @@ package com.sytario.android.PACE.services;
 import android.app.Activity;
 import android.os.AsyncTask;
 
+import com.ralsavik.cmlibrary.Callback;
 import com.sytario.android.utils.FragmentUtils;
 
 import org.apache.commons.io.IOUtils;
@@ -60,10 +61,6 @@ public class DownloadTestZipAsync extends AsyncTask<String, Void, String> {
 
 	@Override
 	protected void onPostExecute(String folderPath) {
-		try {
-			mActivity.getClass().getMethod("onDownloadData", String.class).invoke(mActivity, folderPath);
-		} catch (Exception e) {
-			throw new RuntimeException(e);
-		}
+		new Callback(mActivity, Callback.getMethod(mActivity.getClass(), "onDownloadData", String.class)).execute(folderPath);
 	}
 }
