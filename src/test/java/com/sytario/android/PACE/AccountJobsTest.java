@@ -59,7 +59,7 @@ public class AccountJobsTest extends PaceTestBase {
 		assertEquals(LoginContainer.class.getName(), login.getComponent().getClassName());
 		assertEquals(8, login.getIntExtra("frag_id", -1));
 
-		storeStudent("101");
+		storeStudent("101", "Asha Verma");
 		SplashScreenActivity again = Robolectric.buildActivity(SplashScreenActivity.class).setup().get();
 		waitFor(() -> shadowOf(again).peekNextStartedActivity() != null);
 		assertEquals(EduWizardActivity.class.getName(), shadowOf(again).getNextStartedActivity().getComponent().getClassName());
@@ -141,7 +141,7 @@ public class AccountJobsTest extends PaceTestBase {
 
 	@Test
 	public void profileShowsStoredStudentAndSavesAnEdit() {
-		storeStudent("101");
+		storeStudent("101", "Asha Verma");
 		EduwizardsContainer screen = profileScreen();
 		assertEquals("Asha Verma", text(screen.getWindow().getDecorView(), R.id.myprofile_name_box));
 		assertEquals("Female", selected(screen, R.id.myprofile_gender_spinner));
@@ -161,7 +161,7 @@ public class AccountJobsTest extends PaceTestBase {
 
 	@Test
 	public void homeButtonsMenusAndLogOut() {
-		storeStudent("101");
+		storeStudent("101", "Asha Verma");
 		EduWizardActivity home = Robolectric.buildActivity(EduWizardActivity.class).setup().get();
 		assertOpens(home, R.id.home_profile_btn, EduwizardsContainer.class, 0);
 		assertOpens(home, R.id.home_tests_btn, EduwizardsContainer.class, 3);
@@ -202,7 +202,7 @@ public class AccountJobsTest extends PaceTestBase {
 		confirm();
 		assertEquals("", storedStudent());
 		assertOpens(menuOut, -1, LoginContainer.class, 8);
-		storeStudent("101");
+		storeStudent("101", "Asha Verma");
 		home.findViewById(R.id.home_logout_btn).performClick();
 		confirm();
 		assertEquals("", storedStudent());
@@ -264,10 +264,6 @@ public class AccountJobsTest extends PaceTestBase {
 
 	private SharedPreferences prefs() {
 		return context.getSharedPreferences(context.getString(R.string.MY_PREFRENCE), Context.MODE_PRIVATE);
-	}
-
-	private void storeStudent(String id) {
-		prefs().edit().putString(context.getString(R.string.Pref_stuID_Key), id).commit();
 	}
 
 	private String storedStudent() {

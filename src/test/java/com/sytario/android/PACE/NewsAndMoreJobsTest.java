@@ -10,7 +10,6 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.app.AlertDialog;
 import android.app.Application;
-import android.app.ProgressDialog;
 import android.app.Notification;
 import android.app.NotificationManager;
 import android.content.ContentProvider;
@@ -53,7 +52,7 @@ public class NewsAndMoreJobsTest extends PaceTestBase {
 
 	@Test
 	public void newsListsSearchesAndOpensDetails() {
-		EduWizardActivity home = homeOf("101");
+		EduWizardActivity home = homeOf("101", "Asha Verma");
 		home.findViewById(R.id.home_news_btn).performClick();
 		EduwizardsContainer news = next(home, EduwizardsContainer.class);
 		View page = news.getWindow().getDecorView();
@@ -108,12 +107,12 @@ public class NewsAndMoreJobsTest extends PaceTestBase {
 
 	@Test
 	public void dashboardNeedsCompletedTestsAndListsThem() {
-		EduWizardActivity fresh = homeOf("101");
+		EduWizardActivity fresh = homeOf("101", "Asha Verma");
 		fresh.findViewById(R.id.home_dasboard_btn).performClick();
 		assertEquals("Dashboard will be accessible after you complete any test(s).", alertMessage());
 		assertNull(shadowOf(fresh).getNextStartedActivity());
 
-		EduWizardActivity ravi = homeOf("102");
+		EduWizardActivity ravi = homeOf("102", "Ravi Kumar");
 		ravi.findViewById(R.id.home_dasboard_btn).performClick();
 		waitFor(() -> shadowOf(ravi).peekNextStartedActivity() != null);
 		EduwizardsContainer dash = next(ravi, EduwizardsContainer.class);
@@ -255,17 +254,9 @@ public class NewsAndMoreJobsTest extends PaceTestBase {
 		db.close();
 	}
 
-	/** The message of the app's latest alert, once its server call has finished loading. */
-	private String alertMessage() {
-		waitFor(() -> ShadowAlertDialog.getLatestAlertDialog() != null
-				&& !(ShadowAlertDialog.getLatestAlertDialog() instanceof ProgressDialog));
-		return shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getMessage().toString();
-	}
-
 	/** Home screen of a logged-in student (what a successful log-in stores). */
-	private EduWizardActivity homeOf(String studentId) {
-		context.getSharedPreferences(context.getString(R.string.MY_PREFRENCE), Context.MODE_PRIVATE).edit()
-				.putString(context.getString(R.string.Pref_stuID_Key), studentId).commit();
+	private EduWizardActivity homeOf(String studentId, String name) {
+		storeStudent(studentId, name);
 		return Robolectric.buildActivity(EduWizardActivity.class).setup().get();
 	}
 

@@ -5,7 +5,6 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
-import android.app.ProgressDialog;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.database.Cursor;
@@ -238,9 +237,7 @@ public class OfflineJobsTest extends PaceTestBase {
 				.matches(".*\"test_id\":\"201\"[^}]*\"status\":\"c\".*"));
 		// the same attempt synced again: the server refuses it as already taken
 		Robolectric.buildActivity(SyncResultWithoutGivenTestIdActivity.class, syncIntent).setup();
-		waitFor(() -> ShadowAlertDialog.getLatestAlertDialog() != null && !(ShadowAlertDialog.getLatestAlertDialog() instanceof ProgressDialog));
-		assertEquals("This test has already been taken by this user account",
-				shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getMessage().toString());
+		assertEquals("This test has already been taken by this user account", alertMessage());
 	}
 
 	// ---- helpers ----
@@ -290,11 +287,6 @@ public class OfflineJobsTest extends PaceTestBase {
 		test.findViewById(R.id.question_submit_button).performClick();
 		waitFor(() -> peekNext(test) != null);
 		return test;
-	}
-
-	private String sectionRow(View row) {
-		return text(row, R.id.section_wise_name) + " " + text(row, R.id.section_wise_total) + " " + text(row, R.id.section_wise_correct)
-				+ " " + text(row, R.id.section_wise_inCorrect) + " " + text(row, R.id.section_wise_notAtempts);
 	}
 
 	/** Logs student@pace.test in through the login screen. */

@@ -3,6 +3,7 @@ package com.sytario.android.PACE;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.ProgressDialog;
 import android.content.Context;
 import android.content.Intent;
 import android.os.Looper;
@@ -10,6 +11,7 @@ import android.view.View;
 import android.widget.TextView;
 
 import com.ralsavik.cmlibrary.ContentManager;
+import com.sytario.android.utils.StudentInfo;
 
 import org.junit.After;
 import org.junit.Before;
@@ -17,6 +19,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowAlertDialog;
 
 import java.time.Duration;
 import java.util.concurrent.Callable;
@@ -68,5 +71,28 @@ public abstract class PaceTestBase {
 
 	protected String text(View root, int id) {
 		return ((TextView) root.findViewById(id)).getText().toString();
+	}
+
+	/** A row of a section-wise result: name, total, right, wrong, not attempted. */
+	protected String sectionRow(View row) {
+		return text(row, R.id.section_wise_name) + " " + text(row, R.id.section_wise_total) + " " + text(row, R.id.section_wise_correct)
+				+ " " + text(row, R.id.section_wise_inCorrect) + " " + text(row, R.id.section_wise_notAtempts);
+	}
+
+	/** The message of the app's latest alert, once its server call has finished loading. */
+	protected String alertMessage() {
+		waitFor(() -> ShadowAlertDialog.getLatestAlertDialog() != null
+				&& !(ShadowAlertDialog.getLatestAlertDialog() instanceof ProgressDialog));
+		return shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getMessage().toString();
+	}
+
+	/** Stores a logged-in student the way LoginActivity does on success. */
+	protected void storeStudent(String id, String name) {
+		context.getSharedPreferences(context.getString(R.string.MY_PREFRENCE), Context.MODE_PRIVATE).edit()
+				.putString(context.getString(R.string.Pref_stuID_Key), id)
+				.putString(context.getString(R.string.Pref_usrname_Key), name).commit();
+		StudentInfo.setUSER_ID(id);
+		StudentInfo.setSTU_SCHOOL_ID("295");
+		StudentInfo.setSTUDENT_USER_NAME(name);
 	}
 }

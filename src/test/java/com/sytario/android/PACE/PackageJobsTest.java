@@ -6,7 +6,6 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.AlertDialog;
-import android.app.ProgressDialog;
 import android.content.Intent;
 import android.database.DatabaseUtils;
 import android.database.sqlite.SQLiteDatabase;
@@ -47,7 +46,7 @@ public class PackageJobsTest extends PaceTestBase {
 
 	@Before
 	public void logInStudent() {
-		logIn("101", "Asha Verma");
+		storeStudent("101", "Asha Verma");
 		StudentInfo.setBuyOnlineTest(""); // static: no purchase address left over from another test
 	}
 
@@ -106,9 +105,7 @@ public class PackageJobsTest extends PaceTestBase {
 		EduWizardActivity home = next(purchase, EduWizardActivity.class);
 		home.findViewById(R.id.home_tests_btn).performClick();
 		next(home, EduwizardsContainer.class);
-		waitFor(() -> ShadowAlertDialog.getLatestAlertDialog() != null
-				&& !(ShadowAlertDialog.getLatestAlertDialog() instanceof ProgressDialog));
-		assertEquals(NO_PACKAGES, shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getMessage().toString());
+		assertEquals(NO_PACKAGES, alertMessage());
 	}
 
 	@Test
@@ -162,14 +159,12 @@ public class PackageJobsTest extends PaceTestBase {
 
 	@Test
 	public void myPackagesOffersNoneUntilAPurchaseThenListsItsTestsWithStatus() {
-		logIn("102", "Ravi Sharma"); // has completed test 203 of package 2
+		storeStudent("102", "Ravi Sharma"); // has completed test 203 of package 2
 		EduWizardActivity home = Robolectric.buildActivity(EduWizardActivity.class).setup().get();
 		home.findViewById(R.id.home_tests_btn).performClick();
 		EduwizardsContainer none = next(home, EduwizardsContainer.class);
-		waitFor(() -> ShadowAlertDialog.getLatestAlertDialog() != null
-				&& !(ShadowAlertDialog.getLatestAlertDialog() instanceof ProgressDialog));
+		assertEquals(NO_PACKAGES, alertMessage());
 		AlertDialog alert = ShadowAlertDialog.getLatestAlertDialog();
-		assertEquals(NO_PACKAGES, shadowOf(alert).getMessage().toString());
 		alert.getButton(AlertDialog.BUTTON_POSITIVE).performClick();
 		shadowOf(Looper.getMainLooper()).idle();
 		Intent packages = shadowOf(none).getNextStartedActivity();
@@ -201,14 +196,6 @@ public class PackageJobsTest extends PaceTestBase {
 	}
 
 	/** Stores a log-in the way LoginActivity does on success. */
-	private void logIn(String id, String name) {
-		context.getSharedPreferences(context.getString(R.string.MY_PREFRENCE), 0).edit()
-				.putString(context.getString(R.string.Pref_stuID_Key), id)
-				.putString(context.getString(R.string.Pref_usrname_Key), name).commit();
-		StudentInfo.setUSER_ID(id);
-		StudentInfo.setSTU_SCHOOL_ID("295");
-		StudentInfo.setSTUDENT_USER_NAME(name);
-	}
 
 	private boolean visible(Activity activity, int id) {
 		View view = activity.findViewById(id);

@@ -5,7 +5,6 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.content.Context;
 import android.content.Intent;
 import android.database.Cursor;
 import android.database.sqlite.SQLiteDatabase;
@@ -146,11 +145,7 @@ public class ResultJobsTest extends PaceTestBase {
 	private NativeScreen openResultOfRavi() {
 		server.recordPurchase("102", "2");
 		// stored the way LoginActivity stores a successful login
-		context.getSharedPreferences("PACE_PREFERENCES", Context.MODE_PRIVATE).edit()
-				.putString("stu_id", "102").putString("stu_name", "Ravi Kumar").commit();
-		StudentInfo.setUSER_ID("102");
-		StudentInfo.setSTU_SCHOOL_ID("295");
-		StudentInfo.setSTUDENT_USER_NAME("Ravi Kumar");
+		storeStudent("102", "Ravi Kumar");
 		StudentInfo.setgivenTestId("");
 
 		Intent intent = new Intent(context, EduwizardsContainer.class).putExtra("frag_id", 3);
@@ -173,11 +168,6 @@ public class ResultJobsTest extends PaceTestBase {
 		Fragment page = screen.getSupportFragmentManager().findFragmentByTag("android:switcher:" + R.id.pager + ":" + position);
 		assertNotNull(title, page);
 		return page.getView();
-	}
-
-	private String sectionRow(View row) {
-		return text(row, R.id.section_wise_name) + " " + text(row, R.id.section_wise_total) + " " + text(row, R.id.section_wise_correct)
-				+ " " + text(row, R.id.section_wise_inCorrect) + " " + text(row, R.id.section_wise_notAtempts);
 	}
 
 	private List<List<String>> bookmarkRows(String columns) {
