@@ -12,8 +12,6 @@ import android.app.AlertDialog;
 import android.app.Application;
 import android.app.Notification;
 import android.app.NotificationManager;
-import android.content.ContentProvider;
-import android.content.ContentValues;
 import android.content.Context;
 import android.content.Intent;
 import android.database.Cursor;
@@ -113,9 +111,13 @@ public class NewsAndMoreJobsTest extends PaceTestBase {
 		assertNull(shadowOf(fresh).getNextStartedActivity());
 
 		EduWizardActivity ravi = homeOf("102", "Ravi Kumar");
-		ravi.findViewById(R.id.home_dasboard_btn).performClick();
-		waitFor(() -> shadowOf(ravi).peekNextStartedActivity() != null);
+		for (int tap = 0; tap < 2; tap++) { // a second tap lists this reply's packages only
+			shadowOf(ravi).clearNextStartedActivities();
+			ravi.findViewById(R.id.home_dasboard_btn).performClick();
+			waitFor(() -> shadowOf(ravi).peekNextStartedActivity() != null);
+		}
 		EduwizardsContainer dash = next(ravi, EduwizardsContainer.class);
+		assertEquals("[1, 2]", dash.getIntent().getStringArrayListExtra("package_id_list").toString());
 		assertEquals("DASHBOARD", text(dash.getWindow().getDecorView(), R.id.container_title_tv));
 		ListView list = dash.findViewById(R.id.dashboard_fragment_listView);
 		waitFor(() -> list.getAdapter().getCount() == 2);
@@ -205,7 +207,7 @@ public class NewsAndMoreJobsTest extends PaceTestBase {
 	}
 
 	/** Phone and e-mail contacts of the phone: one friend. */
-	public static class Contacts extends ContentProvider {
+	public static class Contacts extends QueryProvider {
 		@Override
 		public Cursor query(Uri uri, String[] projection, String selection, String[] args, String sort) {
 			MatrixCursor c = new MatrixCursor(projection);
@@ -215,11 +217,6 @@ public class NewsAndMoreJobsTest extends PaceTestBase {
 				c.addRow(new Object[] { "Kavya Rao", "kavya@mail.test" });
 			return c;
 		}
-		@Override public boolean onCreate() { return true; }
-		@Override public String getType(Uri uri) { return null; }
-		@Override public Uri insert(Uri uri, ContentValues values) { return null; }
-		@Override public int delete(Uri uri, String s, String[] a) { return 0; }
-		@Override public int update(Uri uri, ContentValues v, String s, String[] a) { return 0; }
 	}
 
 	/** What OfflineQuestionActivity stores for a test: its question rows, and on submit its negative marks. */

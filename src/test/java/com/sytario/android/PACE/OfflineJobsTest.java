@@ -86,6 +86,8 @@ public class OfflineJobsTest extends PaceTestBase {
 		OfflineInstructionScreen instructions = next(details, OfflineInstructionScreen.class);
 		String html = shadowOf((WebView) instructions.findViewById(R.id.webview_data)).getLastLoadData().data;
 		assertTrue(html, html.contains("Each right answer gets 4 marks"));
+		while (peekNext(instructions) != null) // the download's own start of the test
+			shadowOf(instructions).getNextStartedActivity();
 		instructions.findViewById(R.id.instruction_start_button).performClick();
 		waitFor(() -> peekNext(instructions) != null);
 		Intent test = shadowOf(instructions).getNextStartedActivity();
@@ -130,8 +132,8 @@ public class OfflineJobsTest extends PaceTestBase {
 		assertEquals("1", query("testsManager.db", "SELECT skipped FROM questions WHERE question_id='1003'"));
 		assertEquals("10041", query("testsManager.db", "SELECT option_choose FROM questions WHERE question_id='1004'"));
 		assertEquals("", query("testsManager.db", "SELECT option_choose FROM questions WHERE question_id='1006'"));
-		assertEquals("1|The table pushes up on the book with a normal reaction equal to its weight.",
-				query("testsManager.db", "SELECT right_opt||'|'||answer_explaination FROM bookmark WHERE question_id='1001'"));
+		assertEquals("1|The table pushes up on the book with a normal reaction equal to its weight.|0", query("testsManager.db",
+				"SELECT right_opt||'|'||answer_explaination||'|'||ans_exp_img_height FROM bookmark WHERE question_id='1001'"));
 
 		// leaving keeps the time left; the test shows "continue"
 		test.findViewById(R.id.question_back_button).performClick();

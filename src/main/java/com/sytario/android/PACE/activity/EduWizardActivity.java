@@ -843,6 +843,7 @@ public class EduWizardActivity extends ParentActivity implements OnClickListener
 	public void onDataResponseFromService(RequestData requestDataObj) {
 
 		String packageID = "";
+		completedPackageID = new ArrayList<>();
 		JsonUtils jsonUtilObj = new JsonUtils(requestDataObj.responseData.toString());
 		JsonArray jsonArr = jsonUtilObj.getJsonArray();
 

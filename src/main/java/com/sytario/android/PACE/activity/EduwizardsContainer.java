@@ -739,6 +739,7 @@ public class EduwizardsContainer extends FragmentActivity implements View.OnClic
 			
 	public void onDataResponseFromService(RequestData requestDataObj){
 		
+		completedPackageID = new ArrayList<String>();
 		JsonUtils jsonUtilObj = new JsonUtils(requestDataObj.responseData.toString());
 		JsonArray jsonArr = jsonUtilObj.getJsonArray();
 		for(int i = 0 ; i < jsonArr.size(); i ++){
