@@ -26,6 +26,7 @@ import java.io.StringReader;
 import java.net.InetSocketAddress;
 import java.net.URI;
 import java.net.URLDecoder;
+import java.net.URLEncoder;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.nio.file.Path;
@@ -41,6 +42,7 @@ import java.util.LinkedHashSet;
 import java.util.List;
 import java.util.Map;
 import java.util.Set;
+import java.util.concurrent.ConcurrentHashMap;
 import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
 import java.util.regex.Matcher;
@@ -58,7 +60,7 @@ public class PaceServer {
 	private final Gson gson = new GsonBuilder().disableHtmlEscaping().create();
 	private HttpServer server;
 	private ExecutorService executor;
-	private String serviceUrl, servicePath, basePath, baseUrl;
+	private String serviceUrl, servicePath, basePath, baseUrl, uploadPath;
 
 	private String schoolId;
 	private JsonArray classes, states, news;
@@ -69,6 +71,7 @@ public class PaceServer {
 	private final Map<String, String> purchases = new LinkedHashMap<String, String>();
 	private final List<String> passwordRequests = new ArrayList<String>();
 	private final Map<String, JsonObject> gcmRegistrations = new LinkedHashMap<String, JsonObject>();
+	private final Map<String, byte[]> studentImages = new ConcurrentHashMap<String, byte[]>();
 	private int nextStudentId, nextGivenId;
 
 	/** One student's attempt at a test: status "p" while running, "c" once completed. */
@@ -126,10 +129,8 @@ public class PaceServer {
 
 	private void load() throws IOException {
 		String xml = new String(Files.readAllBytes(Paths.get(STRINGS_XML)), StandardCharsets.UTF_8);
-		Matcher m = Pattern.compile("<string name=\"service_url\">\\s*([^<]*?)\\s*</string>").matcher(xml);
-		if (!m.find())
-			throw new IOException("service_url not found in " + STRINGS_XML);
-		serviceUrl = m.group(1);
+		serviceUrl = setting(xml, "service_url");
+		uploadPath = URI.create(setting(xml, "image_upload_url")).getPath();
 		JsonObject seed = JsonParser.parseString(new String(Files.readAllBytes(Paths.get(SEED)), StandardCharsets.UTF_8)).getAsJsonObject();
 		schoolId = seed.get("school_id").getAsString();
 		classes = seed.getAsJsonArray("classes");
@@ -165,6 +166,13 @@ public class PaceServer {
 		}
 	}
 
+	private static String setting(String xml, String name) throws IOException {
+		Matcher m = Pattern.compile("<string name=\"" + name + "\">\\s*([^<]*?)\\s*</string>").matcher(xml);
+		if (!m.find())
+			throw new IOException(name + " not found in " + STRINGS_XML);
+		return m.group(1);
+	}
+
 	// ---------------------------------------------------------------- HTTP
 
 	private void handle(HttpExchange ex) throws IOException {
@@ -174,6 +182,11 @@ public class PaceServer {
 			String type = "application/json; charset=UTF-8";
 			if (path.equals(servicePath)) {
 				body = gson.toJson(answer(readParam(ex))).getBytes(StandardCharsets.UTF_8);
+			} else if (path.equals(uploadPath)) {
+				body = gson.toJson(upload(ex)).getBytes(StandardCharsets.UTF_8);
+			} else if (path.startsWith(basePath + "/files/students/")) {
+				body = studentImages.get(path.substring(path.lastIndexOf('/') + 1));
+				type = "image/png";
 			} else if (path.startsWith(basePath + "/files/images/")) {
 				body = image(path.substring(path.lastIndexOf('/') + 1));
 				type = "image/png";
@@ -228,6 +241,23 @@ public class PaceServer {
 				return URLDecoder.decode(pair.substring(eq + 1), charset);
 		}
 		return null;
+	}
+
+	/** A student's picture as CallServiceAsync sends it: query User_ID and image, the file as multipart form data. */
+	private synchronized JsonObject upload(HttpExchange ex) throws IOException {
+		String utf8 = StandardCharsets.UTF_8.name(), contentType = ex.getRequestHeaders().getFirst("Content-Type");
+		JsonObject st = student(query(ex.getRequestURI().getRawQuery(), "User_ID", utf8));
+		String name = query(ex.getRequestURI().getRawQuery(), "image", utf8);
+		String body = new String(ex.getRequestBody().readAllBytes(), StandardCharsets.ISO_8859_1);
+		if (st == null || name == null || contentType == null || !contentType.contains("boundary="))
+			return obj("error", "Unknown student or no image.");
+		int start = body.indexOf("\r\n\r\n") + 4;
+		int end = body.indexOf("\r\n--" + contentType.substring(contentType.indexOf("boundary=") + 9), start);
+		if (start < 4 || end < 0)
+			return obj("error", "No image in the request.");
+		studentImages.put(name, body.substring(start, end).getBytes(StandardCharsets.ISO_8859_1));
+		st.addProperty("image", name);
+		return obj("result", "1");
 	}
 
 	private byte[] image(String name) throws IOException {
@@ -339,7 +369,8 @@ public class PaceServer {
 					"gender", "m".equals(s(st, "gender")) ? "Male" : "f".equals(s(st, "gender")) ? "Female" : "",
 					"state_name", stateName(s(st, "state_id")), "city", s(st, "city_id"), "exams_planning", s(st, "exams_planning"),
 					"discipline", className(s(st, "class_id")), "username", s(st, "email"), "password", s(st, "password"),
-					"stu_image", "");
+					"stu_image", st.has("image") ? baseUrl.substring(baseUrl.indexOf("//") + 2) + "/files/students/"
+							+ URLEncoder.encode(s(st, "image"), StandardCharsets.UTF_8) : "");
 		}
 		case "getStudentEdit": {
 			JsonObject st = student(p(req, "user_id"));

@@ -15,9 +15,14 @@ import android.content.DialogInterface;
 import android.content.Intent;
 import android.content.SharedPreferences;
 import android.database.Cursor;
+import android.database.MatrixCursor;
 import android.database.sqlite.SQLiteDatabase;
+import android.graphics.drawable.BitmapDrawable;
+import android.net.Uri;
+import android.provider.MediaStore;
 import android.telephony.TelephonyManager;
 import android.widget.EditText;
+import android.widget.ImageView;
 import android.widget.Spinner;
 
 import com.sytario.android.PACE.activity.EduWizardActivity;
@@ -34,6 +39,11 @@ import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowToast;
+
+import java.awt.image.BufferedImage;
+import java.io.File;
+
+import javax.imageio.ImageIO;
 
 /** Jobs 1-6: start-up, log in, forgot password, register, profile, home and menus. */
 public class AccountJobsTest extends PaceTestBase {
@@ -102,26 +112,11 @@ public class AccountJobsTest extends PaceTestBase {
 
 	@Test
 	public void registerCreatesStudentWhoCanLogIn() {
-		LoginContainer screen = Robolectric.buildActivity(LoginContainer.class,
-				new Intent(context, LoginContainer.class).putExtra("frag_id", 0)).setup().get();
-		Spinner city = screen.findViewById(R.id.myprofile_city_spinner);
-		Spinner state = screen.findViewById(R.id.myprofile_state_spinner);
-		waitFor(() -> state.getCount() > 1 && cityRows() == 5);
-
+		LoginContainer screen = registerScreen();
 		screen.findViewById(R.id.myprofile_save_btn).performClick();
 		assertEquals("Please enter your name", dialogMessage());
 
-		fill(screen, R.id.myprofile_name_box, "Neha Rao");
-		fill(screen, R.id.myprofile_mobile_box, "9876500009");
-		fill(screen, R.id.myprofile_date_box, "05-06-1999");
-		select(screen, R.id.myprofile_gender_spinner, 2);
-		select(screen, R.id.myprofile_state_spinner, 2);
-		waitFor(() -> city.getCount() == 3);
-		select(screen, R.id.myprofile_city_spinner, 1);
-		select(screen, R.id.myprofile_dicipline_spinner, 3);
-		((MultiSelectionSpinner) screen.findViewById(R.id.mySpinner_exam_planning)).setSelection(new String[] { "2017" });
-		fill(screen, R.id.myprofile_password_box, "secret9");
-		fill(screen, R.id.myprofile_confirm_password_box, "secret9");
+		fillRegistration(screen);
 		// a taken e-mail is refused by the server and nothing opens
 		fill(screen, R.id.myprofile_username_box, "kiran@pace.com");
 		screen.findViewById(R.id.myprofile_save_btn).performClick();
@@ -137,6 +132,30 @@ public class AccountJobsTest extends PaceTestBase {
 		waitFor(() -> shadowOf(login).peekNextStartedActivity() != null);
 		next(login, EduWizardActivity.class);
 		assertEquals("106", storedStudent());
+	}
+
+	@Test
+	public void photoChosenWhileRegisteringShowsInTheProfile() throws Exception {
+		LoginContainer screen = registerScreen();
+		fillRegistration(screen);
+		fill(screen, R.id.myprofile_username_box, "neha@pace.com");
+		// the image button, then the gallery, where the user picks a 7x5 picture
+		Robolectric.setupContentProvider(Gallery.class, MediaStore.AUTHORITY);
+		ImageIO.write(new BufferedImage(7, 5, BufferedImage.TYPE_INT_RGB), "png", new File(context.getCacheDir(), "photo.png"));
+		screen.findViewById(R.id.myprofile_imageview).performClick();
+		ShadowAlertDialog.getLatestAlertDialog().findViewById(R.id.open_gallery_button).performClick();
+		Intent pick = shadowOf(screen).getNextStartedActivityForResult().intent;
+		shadowOf(screen).receiveResult(pick, Activity.RESULT_OK, new Intent().setData(Uri.withAppendedPath(pick.getData(), "1")));
+		shadowOf(screen).clearNextStartedActivities();
+		screen.findViewById(R.id.myprofile_save_btn).performClick();
+		waitFor(() -> shadowOf(screen).peekNextStartedActivity() != null);
+
+		LoginContainer login = next(screen, LoginContainer.class);
+		logIn(login, "neha@pace.com", "secret9");
+		waitFor(() -> shadowOf(login).peekNextStartedActivity() != null);
+		ImageView photo = profileScreen().findViewById(R.id.myprofile_imageview);
+		waitFor(() -> photo.getDrawable() instanceof BitmapDrawable && ((BitmapDrawable) photo.getDrawable()).getBitmap().getWidth() == 7);
+		assertEquals(5, ((BitmapDrawable) photo.getDrawable()).getBitmap().getHeight());
 	}
 
 	@Test
@@ -210,6 +229,40 @@ public class AccountJobsTest extends PaceTestBase {
 	}
 
 	// ------------------------------------------------------------ helpers
+
+	/** The phone's gallery: one picture, in the app's cache folder. */
+	public static class Gallery extends QueryProvider {
+		@Override
+		public Cursor query(Uri uri, String[] projection, String selection, String[] args, String sort) {
+			MatrixCursor c = new MatrixCursor(projection);
+			c.addRow(new Object[] { new File(getContext().getCacheDir(), "photo.png").getPath() });
+			return c;
+		}
+	}
+
+	private LoginContainer registerScreen() {
+		LoginContainer screen = Robolectric.buildActivity(LoginContainer.class,
+				new Intent(context, LoginContainer.class).putExtra("frag_id", 0)).setup().get();
+		Spinner state = screen.findViewById(R.id.myprofile_state_spinner);
+		waitFor(() -> state.getCount() > 1 && cityRows() == 5);
+		return screen;
+	}
+
+	/** Everything the registration form asks but the e-mail. */
+	private void fillRegistration(Activity screen) {
+		Spinner city = screen.findViewById(R.id.myprofile_city_spinner);
+		fill(screen, R.id.myprofile_name_box, "Neha Rao");
+		fill(screen, R.id.myprofile_mobile_box, "9876500009");
+		fill(screen, R.id.myprofile_date_box, "05-06-1999");
+		select(screen, R.id.myprofile_gender_spinner, 2);
+		select(screen, R.id.myprofile_state_spinner, 2);
+		waitFor(() -> city.getCount() == 3);
+		select(screen, R.id.myprofile_city_spinner, 1);
+		select(screen, R.id.myprofile_dicipline_spinner, 3);
+		((MultiSelectionSpinner) screen.findViewById(R.id.mySpinner_exam_planning)).setSelection(new String[] { "2017" });
+		fill(screen, R.id.myprofile_password_box, "secret9");
+		fill(screen, R.id.myprofile_confirm_password_box, "secret9");
+	}
 
 	private LoginContainer loginScreen() {
 		return Robolectric.buildActivity(LoginContainer.class,

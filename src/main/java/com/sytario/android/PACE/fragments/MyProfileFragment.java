@@ -325,7 +325,7 @@ public class MyProfileFragment extends Fragment implements View.OnClickListener,
 				String userId = jsonObj.get("user_id").getAsString();
 				if (response.equals("1")) {
 					Toast.makeText(context, "Registration successful", Toast.LENGTH_SHORT).show();
-					String URL = "http://www.learning-portal.example/jsonapi/getImage.php?"+ "User_ID="+userId+"&image="+ userNameBox.getText().toString()+".png";
+					String URL = getResources().getString(R.string.image_upload_url) + "?User_ID="+userId+"&image="+ userNameBox.getText().toString()+".png";
 					if(selectedImagePath != null && selectedImagePath.length() != 0){
 						CallServiceAsync uploadImage = new CallServiceAsync(getActivity(), URL, userNameBox.getText().toString() + ".png", "OnImageUploadMethod");
 						uploadImage.execute(new String[] { selectedImagePath });
