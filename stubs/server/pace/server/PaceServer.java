@@ -246,8 +246,8 @@ public class PaceServer {
 	/** A student's picture as CallServiceAsync sends it: query User_ID and image, the file as multipart form data. */
 	private synchronized JsonObject upload(HttpExchange ex) throws IOException {
 		String utf8 = StandardCharsets.UTF_8.name(), contentType = ex.getRequestHeaders().getFirst("Content-Type");
-		JsonObject st = student(query(ex.getRequestURI().getRawQuery(), "User_ID", utf8));
-		String name = query(ex.getRequestURI().getRawQuery(), "image", utf8);
+		String form = ex.getRequestURI().getRawQuery(), name = query(form, "image", utf8);
+		JsonObject st = student(query(form, "User_ID", utf8));
 		String body = new String(ex.getRequestBody().readAllBytes(), StandardCharsets.ISO_8859_1);
 		if (st == null || name == null || contentType == null || !contentType.contains("boundary="))
 			return obj("error", "Unknown student or no image.");

@@ -86,8 +86,7 @@ public class OfflineJobsTest extends PaceTestBase {
 		OfflineInstructionScreen instructions = next(details, OfflineInstructionScreen.class);
 		String html = shadowOf((WebView) instructions.findViewById(R.id.webview_data)).getLastLoadData().data;
 		assertTrue(html, html.contains("Each right answer gets 4 marks"));
-		while (peekNext(instructions) != null) // the download's own start of the test
-			shadowOf(instructions).getNextStartedActivity();
+		shadowOf(instructions).clearNextStartedActivities(); // the download's own start of the test
 		instructions.findViewById(R.id.instruction_start_button).performClick();
 		waitFor(() -> peekNext(instructions) != null);
 		Intent test = shadowOf(instructions).getNextStartedActivity();
