@@ -102,6 +102,9 @@ public class ContentManager
 		catch (Exception e) 
 		{
 			Log.e(TAG, "Something went wrong!", e);
+			requestObj.hideLoader();
+			if(requestObj.callbackFunctionOnError != null)
+				performSelector(requestObj.callbackFunctionOnError, requestObj);
 		}
 	}
 
@@ -114,6 +117,17 @@ public class ContentManager
 		return reachable;
 	}
 
+	private boolean requestDataFromCacheOnFailure(RequestData requestObj)
+	{
+		if((requestObj.requestSourceType == RequestData.RequestSourceType.REQUEST_DATA_FROM_URL_AND_UPDATE_CACHE_IF_FAIL_THEN_REQUEST_DATA_FROM_CACHE) && !requestObj.wasCashedDataReturned &&
+				CacheManager.getSharedInstance(requestObj.context).doesDataExistForKey(createKeyUsingRequestData(requestObj)))
+		{
+			getDataFromCacheInBackground(requestObj);
+			return true;
+		}
+		return false;
+	}
+
 
 	private void prepareToCallWebservice(RequestData requestObj)
 	{
@@ -124,6 +138,8 @@ public class ContentManager
 			Log.v(TAG, "Not Connected");
 			requestObj.hideLoader();
 			reachable = false;
+			if(requestDataFromCacheOnFailure(requestObj))
+				return;
 			if(requestObj.showNoNetworkAlertMultipleTimes)
 				requestObj.showAlert(requestObj.context, requestObj.titleForNoNetwork, requestObj.messageForNoNetwork);
 			else
@@ -169,6 +185,10 @@ public class ContentManager
 		{
 			PasswordAuthenticator passAutObj = new PasswordAuthenticator(requestObj.username, requestObj.password);
 			Authenticator.setDefault(passAutObj);
+		}
+		else
+		{
+			Authenticator.setDefault(null);
 		}
 	}
 
@@ -277,6 +297,8 @@ public class ContentManager
 	public void requestFailed (RequestData requestObj)
 	{
 		requestObj.hideLoader();
+		if(requestDataFromCacheOnFailure(requestObj))
+			return;
 		if(requestObj.wasCashedDataReturned == false)
 		{
 			if(requestObj.responseCode == -1)
