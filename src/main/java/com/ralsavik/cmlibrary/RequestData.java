@@ -279,6 +279,14 @@ public class RequestData {
         alertDialog.setIcon(alertIcon);
         alertDialog.setCancelable(isCancelable);
 
+        alertDialog.setOnCancelListener(new DialogInterface.OnCancelListener() {
+
+            public void onCancel(DialogInterface dialog) {
+                sendCallBackOnError();
+                ContentManager.alertShown = false;
+            }
+        });
+
         alertDialog.setButton(alertButtonText,
                 new DialogInterface.OnClickListener() {
 
@@ -286,6 +294,7 @@ public class RequestData {
                                         int which) {
                         dialog.dismiss();
                         sendCallBackOnError();
+                        ContentManager.alertShown = false;
                     }
                 });
 
