@@ -52,7 +52,7 @@ public class ImageManager extends AsyncTask<Object, Void, Object[]> {
     protected Object[] doInBackground(Object... params) {
 
         if (mURL == null || mURL.equals(""))
-            params = null;
+            params[0] = null;
         else {
             CacheManager cacheManager = CacheManager.getSharedInstance((Context) params[0]);
             String lastModifiedTime = cacheManager.getLastUpdateDateForKey(mURL);
