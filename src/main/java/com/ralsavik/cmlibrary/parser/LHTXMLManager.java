@@ -69,6 +69,9 @@ public class LHTXMLManager {
 	private void traverseAllChildAndConvertToHashMap(
 			HashMap<String, Object> curHash, Node childNode) {
 		Node firstChild = childNode.getFirstChild();
+		if (firstChild == null) {
+			return;
+		}
 		do {
 			addAttributesIfExists(curHash, firstChild);
 			if (firstChild.hasChildNodes()) {
