@@ -369,7 +369,7 @@ public class DownloadsDetailsActivity extends FragmentActivity implements
 
 
 							map.put(TAG_STATUS, "");
-							map.put("section_name", sectionName);
+							map.put("section_name", sectionsList.get(sectionsList.size()-2));
 							testlist.add(map);
 						}
 
@@ -453,7 +453,7 @@ public class DownloadsDetailsActivity extends FragmentActivity implements
 
 
 							map.put(TAG_STATUS, "");
-							map.put("section_name", sectionName);
+							map.put("section_name", sectionsList.get(sectionsList.size()-2));
 							testlist.add(map);
 						}
 
