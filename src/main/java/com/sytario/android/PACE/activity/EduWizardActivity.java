@@ -177,8 +177,6 @@ public class EduWizardActivity extends ParentActivity implements OnClickListener
 	@Override
 	protected void onDestroy() {
 		super.onDestroy();
-		System.runFinalization();
-		System.exit(0);
 	}
 	@Override
 	public void onClick(View v) {
