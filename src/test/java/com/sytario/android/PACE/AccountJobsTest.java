@@ -100,7 +100,7 @@ public class AccountJobsTest extends PaceTestBase {
 		forgot.findViewById(R.id.forgot_pwd_submit_button).performClick();
 		assertEquals("Please enter a valid email id", dialogMessage());
 
-		email.setText("nobody@pace.com");
+		email.setText("nobody@pace.in");
 		forgot.findViewById(R.id.forgot_pwd_submit_button).performClick();
 		waitFor(() -> "Unable to send mail. Please try again".equals(ShadowToast.getTextOfLatestToast()));
 

@@ -52,7 +52,7 @@ public class ForgotPasswordActivity extends ParentActivity implements View.OnCli
 		if(v==mSubmitButton){
 
 			if(mEmailEditText.getText().toString().contains("@") &&
-					mEmailEditText.getText().toString().contains(".com")){
+					mEmailEditText.getText().toString().contains(".")){
 				ForgetPasswordMethods forgetPasswordMethods=new ForgetPasswordMethods();
 				forgetPasswordMethods.init(this,this, mEmailEditText.getText().toString());
 
