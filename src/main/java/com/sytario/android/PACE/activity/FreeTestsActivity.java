@@ -161,7 +161,7 @@ public class FreeTestsActivity extends FragmentActivity implements View.OnClickL
 		{
 			@SuppressWarnings("unchecked")
 			ArrayList<StudentTestListPOJO> mlist=(ArrayList<StudentTestListPOJO>)sectionList.get(i).get("tests");
-			if(mlist.size()!=0){
+			if(mlist!=null ? mlist.size()!=0 : sectionList.get(i).containsKey("message")){
 				Button tabBtn = new Button(FreeTestsActivity.this);
 				final ImageView iv=new ImageView(this);
 				tabBtn.setBackgroundResource(R.drawable.cheapter_bg);
@@ -198,8 +198,10 @@ public class FreeTestsActivity extends FragmentActivity implements View.OnClickL
 		viewPager.setOffscreenPageLimit(pagerAdapter.getCount());
 		viewPager.setPageMargin(0);
 
-		tabBtns.get(0).setBackgroundColor(Color.parseColor("#FF8000"));
-		tabBtns.get(0).setTextColor(Color.WHITE);
+		if(!tabBtns.isEmpty()){
+			tabBtns.get(0).setBackgroundColor(Color.parseColor("#FF8000"));
+			tabBtns.get(0).setTextColor(Color.WHITE);
+		}
 
 		// Section tabs jump to the first page of their section
 		for(int i=0; i<tabBtns.size(); i++)
@@ -431,7 +433,7 @@ public class FreeTestsActivity extends FragmentActivity implements View.OnClickL
 	}
 
 	public void addPagesSectionWise(){
-		// one page count per section
+		// one page count per section that has pages
 		for(int i=0; i<sectionList.size(); i++){
 			if(sectionList.get(i).containsKey("tests")){
 				ArrayList<StudentTestListPOJO> testsList = (ArrayList<StudentTestListPOJO>)sectionList.get(i).get("tests");
@@ -445,7 +447,7 @@ public class FreeTestsActivity extends FragmentActivity implements View.OnClickL
 					}else{
 						pagesList.add(total+1);
 					}
-				}else{
+				}else if(size>0){
 					pagesList.add(1);
 				}
 
