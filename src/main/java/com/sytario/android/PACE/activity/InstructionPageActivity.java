@@ -1123,6 +1123,7 @@ public class InstructionPageActivity extends ParentActivity implements
 			start.setText("Continue");
 			imageslist.clear();
 			mTotalQuestionsList.clear();
+			sectionTotalQuesCounts.clear();
 		}
 	}
 
@@ -1135,6 +1136,7 @@ public class InstructionPageActivity extends ParentActivity implements
 	@Override
 	public void onErrorServiceCallback(RequestData requestDataObj) {
 		System.out.println("error in dashboard");
+		pDialog.dismiss();
 
 	}
 
