@@ -214,6 +214,13 @@ public class AccountJobsTest extends PaceTestBase {
 		assertOpens(login, R.id.menu_login_packages, LoginContainer.class, 1);
 		assertOpens(loginScreen(), R.id.login_menu_news, LoginContainer.class, 5);
 		assertOpens(loginScreen(), R.id.login_menu_invite, LoginContainer.class, 7);
+		// back leads from another page to the login page, and from there out of the app
+		LoginContainer news = Robolectric.buildActivity(LoginContainer.class,
+				new Intent(context, LoginContainer.class).putExtra("frag_id", 5)).setup().get();
+		news.onBackPressed();
+		assertEquals("BRIGHT PATH ACADEMY", text(news.getWindow().getDecorView(), R.id.container_title_tv));
+		news.onBackPressed();
+		assertTrue(shadowOf(news).getNextStartedActivity().hasCategory(Intent.CATEGORY_HOME));
 
 		// log out from the menu, then from home
 		EduwizardsContainer menuOut = profileScreen();

@@ -516,7 +516,8 @@ public class LoginContainer extends FragmentActivity implements View.OnClickList
 		Fragment openedFrag = FragmentUtils.getOpenedFragment();
 
 		if (openedFrag != loginFragment) {
-			replaceFragment(R.id.container_recviever_layout, LOGIN_FRAGMENT,	new LoginActivity());
+			loginFragment = new LoginActivity();
+			replaceFragment(R.id.container_recviever_layout, LOGIN_FRAGMENT,	loginFragment);
 			titleTV.setText("BRIGHT PATH ACADEMY");
 		} else {
 			Intent intent = new Intent(Intent.ACTION_MAIN);
