@@ -124,7 +124,7 @@ public class NativeAwesomeCardFragment extends Fragment {
     TextView t2,t3,t4,t5,r0,r1,r2,r3,r4,r5,textViewBackUp;
     TextView t1;
     String spm1,spm2,spm3,spm4,spm5,spn1,spn2,spn3,spn4,spn5;
-    String rank1,rank2,rank3,rank4,rank5,topper1,topper2,topper3,topper4,topper5;
+    String rank1="0",rank2="0",rank3="0",rank4="0",rank5="0",topper1,topper2,topper3,topper4,topper5;
     int deviceWidth;
     float density;
     String right_opt,subject_name;
@@ -514,7 +514,7 @@ public class NativeAwesomeCardFragment extends Fragment {
                 	 mMaxMarksTextView.setText(testMaxMarks + "");
                 }
               
-                mTotalMarks = Float.parseFloat(OverAllResultPOJO.getScore());
+                mTotalMarks = OverAllResultPOJO.getScore().isEmpty() ? 0.0f : Float.parseFloat(OverAllResultPOJO.getScore());
                 if (mTotalMarks < 0) {
                     mTotalMarks = 0.0f;
                 }
@@ -1162,7 +1162,7 @@ public class NativeAwesomeCardFragment extends Fragment {
 
 				            viewGr[i]= getActivity().getLayoutInflater().inflate(R.layout.topper_com_graph, null);
 				            TextView textView=(TextView)viewGr[i].findViewById(R.id.textViewSectionName);
-				            textView.setText(comparisionWiseResultList.get(0).getSectionNameList().get(i));
+				            textView.setText(comparisionWiseResultList.isEmpty() ? sectionSummaryResultList.get(i).get("SECTION_NAME") : comparisionWiseResultList.get(0).getSectionNameList().get(i));
 				                BarGraph barGraph=(BarGraph)viewGr[i].findViewById(R.id.barGraphTopperComp);
 				                
 				                ArrayList<Bar> arrayList=new ArrayList<Bar>();
@@ -1171,7 +1171,8 @@ public class NativeAwesomeCardFragment extends Fragment {
 				                Bar barMy=new Bar();
 				                barMy.setName("My Marks");
 				                barMy.setColor(Color.parseColor("#40ACE3"));
-				                barMy.setValue(Float.parseFloat(SectionWiseResultPOJO.getOverallPerformanceWiseResult().get(i).get("MYMARKS")));
+				                String myMk = SectionWiseResultPOJO.getOverallPerformanceWiseResult().get(i).get("MYMARKS");
+				                barMy.setValue(myMk.isEmpty() ? 0.0f : Float.parseFloat(myMk));
 				                arrayList.add(barMy);
 				                for(int j=0;j<comparisionWiseResultList.size();j++){
 				                	Bar bar=new Bar();
@@ -1574,6 +1575,10 @@ public class NativeAwesomeCardFragment extends Fragment {
         }
 
     }
+    private String optionAt(String[] values, int k) {
+        return k < values.length ? values[k] : null;
+    }
+
     private void setData(View view,int i) {
 
         // highlight the selected grid cell and reset the previous one
@@ -1700,16 +1705,16 @@ public class NativeAwesomeCardFragment extends Fragment {
                 optionMapType[i1] = "text";
 
                 s1 = optionMap[0];
-                s2 = optionMap[1];
-                s3 = optionMap[2];
-                s4 = optionMap[3];
+                s2 = optionAt(optionMap, 1);
+                s3 = optionAt(optionMap, 2);
+                s4 = optionAt(optionMap, 3);
                 if (i1 == 4)
                     s5 = optionMap[4];
 
                 s11 = optionMapType[0];
-                s22 = optionMapType[1];
-                s33 = optionMapType[2];
-                s44 = optionMapType[3];
+                s22 = optionAt(optionMapType, 1);
+                s33 = optionAt(optionMapType, 2);
+                s44 = optionAt(optionMapType, 3);
                 if (i1 == 4)
                     s55 = optionMapType[4];
 
@@ -1724,16 +1729,16 @@ public class NativeAwesomeCardFragment extends Fragment {
                 optionMapType[i1] = "image";
 
                 s1 = optionMap[0];
-                s2 = optionMap[1];
-                s3 = optionMap[2];
-                s4 = optionMap[3];
+                s2 = optionAt(optionMap, 1);
+                s3 = optionAt(optionMap, 2);
+                s4 = optionAt(optionMap, 3);
                 if (i1 == 4)
                     s5 = optionMap[4];
 
                 s11 = optionMapType[0];
-                s22 = optionMapType[1];
-                s33 = optionMapType[2];
-                s44 = optionMapType[3];
+                s22 = optionAt(optionMapType, 1);
+                s33 = optionAt(optionMapType, 2);
+                s44 = optionAt(optionMapType, 3);
                 if (i1 == 4)
                     s55 = optionMapType[4];
             }
