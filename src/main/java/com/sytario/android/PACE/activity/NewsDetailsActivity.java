@@ -68,7 +68,7 @@ public class NewsDetailsActivity extends Activity implements View.OnClickListene
 			String newsDetails = getIntent().getStringExtra("news_detail");
 			String time = getIntent().getStringExtra("news_time");
 
-			newsTextView.setText(Html.fromHtml(newsDetails));
+			newsTextView.setText(Html.fromHtml(newsDetails == null ? "" : newsDetails));
 			time_tv.setText(time);
 			title_tv1.setText(title);
 			title_tv2.setText(title);
