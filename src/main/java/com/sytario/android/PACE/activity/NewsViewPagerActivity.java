@@ -200,13 +200,13 @@ public class NewsViewPagerActivity extends Fragment implements View.OnClickListe
 		}
 
 		// when press next button
-		if (v == nextBtn) {
+		if (v == nextBtn && viewPager != null) {
 			viewPager.setCurrentItem(viewPager.getCurrentItem() + 1);
 
 		}
 
 		// when press back button
-		if (v == backBtn) {
+		if (v == backBtn && viewPager != null) {
 
 			viewPager.setCurrentItem(viewPager.getCurrentItem() - 1);
 
