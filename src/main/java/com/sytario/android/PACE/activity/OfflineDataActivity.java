@@ -476,11 +476,13 @@ public class OfflineDataActivity extends Activity implements View.OnClickListene
 										e1.printStackTrace();
 									}
 
-									myReader = new BufferedReader(
-											new InputStreamReader(fIn));
+									if (fIn != null) {
+										myReader = new BufferedReader(
+												new InputStreamReader(fIn));
+									}
 
 									try {
-										while ((aDataRow = myReader.readLine()) != null) {
+										while (myReader != null && (aDataRow = myReader.readLine()) != null) {
 
 											aBuffer += aDataRow + "\n";
 										}
