@@ -84,7 +84,7 @@ public class OfflineJobsTest extends PaceTestBase {
 		details.findViewById(R.id.downloads_details_imgview_11).performClick();
 
 		OfflineInstructionScreen instructions = next(details, OfflineInstructionScreen.class);
-		String html = shadowOf((WebView) instructions.findViewById(R.id.webview_data)).getLastLoadData().data;
+		String html = shadowOf((WebView) instructions.findViewById(R.id.webview_data)).getLastLoadDataWithBaseURL().data;
 		assertTrue(html, html.contains("Each right answer gets 4 marks"));
 		shadowOf(instructions).clearNextStartedActivities(); // the download's own start of the test
 		instructions.findViewById(R.id.instruction_start_button).performClick();

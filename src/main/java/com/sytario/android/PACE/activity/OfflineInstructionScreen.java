@@ -122,7 +122,7 @@ public class OfflineInstructionScreen extends Activity implements OnClickListene
 		}else{
 			html = InstructionPOJO.getInstructionFormDB(OfflineInstructionScreen.this,testID);			
 		}
-		webView.loadData(html,"text/html","UTF-8");
+		webView.loadDataWithBaseURL(null,html,"text/html","UTF-8",null);
 	}
 	
 	@Override
