@@ -122,6 +122,9 @@ public class OfflineJobsTest extends PaceTestBase {
 		option(test, 2).performClick();
 		test.findViewById(R.id.question_save_next_button).performClick();
 		assertEquals("6/6", text(screen, R.id.question_no_textview));
+		test.findViewById(R.id.question_mark_for_review_button).performClick();
+		test.findViewById(R.id.question_save_next_button).performClick();
+		assertEquals("6/6", text(screen, R.id.question_no_textview));
 		option(test, 3).performClick();
 		test.findViewById(R.id.question_save_next_button).performClick();
 		test.findViewById(R.id.question_reset_button).performClick();

@@ -413,10 +413,10 @@ public class OfflineQuestionActivity extends Activity implements
 						if (negativeMarks.contains("-"))
 							quesObj.setQuestionnegativeMarks(negativeMarks);
 						else {
-							int negative = (Integer.parseInt(quesArray.get(j)
+							float negative = (Float.parseFloat(quesArray.get(j)
 									.getAsJsonObject().get("questions_marks")
-									.getAsString()) / 100)
-									* Integer.parseInt(negativeMarks);
+									.getAsString())
+									* Float.parseFloat(negativeMarks)) / 100;
 							quesObj.setQuestionnegativeMarks("-" + negative);
 						}
 					} catch (Exception ex) {
@@ -860,7 +860,7 @@ public class OfflineQuestionActivity extends Activity implements
 	private class LoadOptionsAsyncTask extends AsyncTask<Void, Void, Void> {
 
 		@Override
-		protected Void doInBackground(Void... arg0) {
+		protected void onPreExecute() {
 			for (int i = 0; i < mTotalQuestionsList.size(); i++) {
 
 				String key = mTotalQuestionsList.get(i).getQuestionId();
@@ -872,6 +872,10 @@ public class OfflineQuestionActivity extends Activity implements
 					optionsMAP.put(key, "");
 				}
 			}
+		}
+
+		@Override
+		protected Void doInBackground(Void... arg0) {
 			return null;
 		}
 
@@ -952,6 +956,12 @@ public class OfflineQuestionActivity extends Activity implements
 				}
 			}
 
+			if (quesText.size() < RightOptionNo.size()) {
+				quesText.add(new SpannableStringBuilder(""));
+				quesImage.add("");
+				quesImageWidth.add("");
+				quesImageHeight.add("");
+			}
 		}
 		for (int i = 0; i < mQuestionsList.size(); i++) {
 			quesGridviewList[i] = new QuestionGridviewPOJO();
@@ -1196,16 +1206,16 @@ public class OfflineQuestionActivity extends Activity implements
 						ImageView imageView = new ImageView(
 								OfflineQuestionActivity.this);
 						s1 = optionMap[0];
-						s2 = optionMap[1];
-						s3 = optionMap[2];
-						s4 = optionMap[3];
+						s2 = sizeoptions > 1 ? optionMap[1] : null;
+						s3 = sizeoptions > 2 ? optionMap[2] : null;
+						s4 = sizeoptions > 3 ? optionMap[3] : null;
 						if (i == 4) {
 							s5 = optionMap[4];
 						}
 						s11 = optionMapType[0];
-						s22 = optionMapType[1];
-						s33 = optionMapType[2];
-						s44 = optionMapType[3];
+						s22 = sizeoptions > 1 ? optionMapType[1] : null;
+						s33 = sizeoptions > 2 ? optionMapType[2] : null;
+						s44 = sizeoptions > 3 ? optionMapType[3] : null;
 						if (i == 4) {
 							s55 = optionMapType[4];
 						}
@@ -1264,16 +1274,16 @@ public class OfflineQuestionActivity extends Activity implements
 					ImageView imageView = new ImageView(
 							OfflineQuestionActivity.this);
 					s1 = optionMap[0];
-					s2 = optionMap[1];
-					s3 = optionMap[2];
-					s4 = optionMap[3];
+					s2 = sizeoptions > 1 ? optionMap[1] : null;
+					s3 = sizeoptions > 2 ? optionMap[2] : null;
+					s4 = sizeoptions > 3 ? optionMap[3] : null;
 					if (i == 4) {
 						s5 = optionMap[4];
 					}
 					s11 = optionMapType[0];
-					s22 = optionMapType[1];
-					s33 = optionMapType[2];
-					s44 = optionMapType[3];
+					s22 = sizeoptions > 1 ? optionMapType[1] : null;
+					s33 = sizeoptions > 2 ? optionMapType[2] : null;
+					s44 = sizeoptions > 3 ? optionMapType[3] : null;
 					if (i == 4) {
 						s55 = optionMapType[4];
 					}
@@ -1342,17 +1352,17 @@ public class OfflineQuestionActivity extends Activity implements
 					OptionBuilderStringType = OptionBuilderType.toString();
 
 					this.s1 = optionMap[0];
-					s2 = optionMap[1];
-					s3 = optionMap[2];
-					s4 = optionMap[3];
+					s2 = sizeoptions > 1 ? optionMap[1] : null;
+					s3 = sizeoptions > 2 ? optionMap[2] : null;
+					s4 = sizeoptions > 3 ? optionMap[3] : null;
 					if (i == 4) {
 						s5 = optionMap[4];
 					}
 
 					s11 = optionMapType[0];
-					s22 = optionMapType[1];
-					s33 = optionMapType[2];
-					s44 = optionMapType[3];
+					s22 = sizeoptions > 1 ? optionMapType[1] : null;
+					s33 = sizeoptions > 2 ? optionMapType[2] : null;
+					s44 = sizeoptions > 3 ? optionMapType[3] : null;
 					if (i == 4) {
 						s55 = optionMapType[4];
 					}
@@ -1466,10 +1476,11 @@ public class OfflineQuestionActivity extends Activity implements
 			System.out.println(quesID);
 			quesGridviewList[mCurrentQuestionCount].setStatus(1);
 			mAdapter.notifyDataSetChanged();
-			if(quesGridviewList[mCurrentQuestionCount+1].getStatus() == 3)
+			if(mCurrentQuestionCount + 1 < quesGridviewList.length
+					&& quesGridviewList[mCurrentQuestionCount+1].getStatus() == 3)
 				quesGridviewList[mCurrentQuestionCount+1].setStatus(2);
 			mAdapter.notifyDataSetChanged();
-			if (mCurrentQuestionCount != mQuestionsList.size()) {
+			if (mCurrentQuestionCount + 1 < mQuestionsList.size()) {
 				mCurrentQuestionCount++;
 				mCurrentQuestionCountToShow = mFirstQuestionCount + mCurrentQuestionCount;
 
