@@ -309,6 +309,8 @@ public class OfflineViewResultEduWizardActivity extends Activity implements View
 									e.printStackTrace();
 								}
 		
+								if(fIn != null)
+								{
 								BufferedReader myReader= new BufferedReader( new InputStreamReader(fIn) );
 
 								try {
@@ -321,6 +323,7 @@ public class OfflineViewResultEduWizardActivity extends Activity implements View
 								catch (IOException e) 
 								{
 									e.printStackTrace();
+								}
 								}
 
 										
