@@ -208,8 +208,10 @@ public class PackagesDetailsActivity extends Activity implements View.OnClickLis
 				}
 			}
 		}
-		populateListData();
-		addSectionTab();
+		if(sectionList != null && !sectionList.isEmpty()){
+			populateListData();
+			addSectionTab();
+		}
 	}
 
 	private void populateListData() {
