@@ -668,8 +668,8 @@ public static  View selectedSubjectview;
 									"Please move to another section or check the questions for review !!",
 									Toast.LENGTH_LONG).show();
 					}
-								isLast = false;
 				}
+				isLast = false;
 
 			} else if (response == 2) {
 				Toast.makeText(this,
@@ -933,8 +933,7 @@ public static  View selectedSubjectview;
 					isLast = true;
 					MarkQuestionMethods markQuestionServ = new MarkQuestionMethods();
 					markQuestionServ.init(this, this, givenTestId,
-							mQuestionsList.get(mCurrentQuestionCount)
-									.getQuestionId(), markQuestionResponseMethod);
+							currentQId, markQuestionResponseMethod);
 
 				
 
@@ -1282,7 +1281,7 @@ if(selectedOption==null||selectedOption.equals("")){
 			moveToNextQuestionFromCurrentServ.init(this, this,
 					givenTestId, mQuestionsList
 							.get(mCurrentQuestionCount).getQuestionId(),
-					" 10",
+					"" + (startTime - seconds),
 					mQuestionsList.get(mNextQuestionCount)
 							.getQuestionId(),
 					moveToNextQuestionFromCurrentResponseMethod);
