@@ -147,6 +147,7 @@ public class SuperAwesomeCardFragment extends Fragment {
 	private GridView mQuestionView;
 	int selectedOption;
 	private static final String ARG_POSITION = "position";
+	private static final String ARG_BUFFER = "buffer";
 
 	private int position;
 
@@ -209,6 +210,7 @@ public class SuperAwesomeCardFragment extends Fragment {
 
 		Bundle b = new Bundle();
 		b.putInt(ARG_POSITION, position);
+		b.putString(ARG_BUFFER, bufer);
 		f.setArguments(b);
 
 		return f;
@@ -219,6 +221,8 @@ public class SuperAwesomeCardFragment extends Fragment {
 		super.onCreate(savedInstanceState);
 
 		position = getArguments().getInt(ARG_POSITION);
+		if (getArguments().containsKey(ARG_BUFFER))
+			aBuffer = getArguments().getString(ARG_BUFFER);
 		quesList = new ArrayList<HashMap<String, String>>();
 
 		qMap = new HashMap<String, String>();
@@ -839,13 +843,13 @@ public class SuperAwesomeCardFragment extends Fragment {
 			if (mTotalMarks < 0)
 				mTotalMarks = 0;
 
-			if (String.valueOf(mTotalMarks).contains(".0"))
+			if (String.valueOf(mTotalMarks).endsWith(".0"))
 				mMyMarksTextView.setText(String.valueOf(mTotalMarks).replace(
 						".0", "").trim());
 			else
 				mMyMarksTextView.setText(String.format("%.2f", mTotalMarks));
 
-			if (String.valueOf(mTotalMarks).contains(".0"))
+			if (String.valueOf(mTotalMarks).endsWith(".0"))
 				r0.setText(String.valueOf(mTotalMarks).replace(".0", "").trim());
 			else
 				r0.setText(String.format("%.2f", mTotalMarks));
@@ -872,6 +876,7 @@ public class SuperAwesomeCardFragment extends Fragment {
 			final ArrayList<String> section4List = new ArrayList<String>();
 			final ArrayList<String> section5List = new ArrayList<String>();
 			final ArrayList<String> toppersNames = new ArrayList<String>();
+			studentNumbers = 0;
 			l2 = (LinearLayout) v
 					.findViewById(R.id.result_summary_linear_layout);
 			l3 = (LinearLayout) v
@@ -1819,7 +1824,7 @@ public class SuperAwesomeCardFragment extends Fragment {
 						Bar b2 = new Bar();
 						b2.setColor(Color.parseColor("#40ACE3"));
 						b2.setName("Rank-1");
-						if (section2List.size()==0||studentNumbers < 1)
+						if (section2List.size()==0||studentNumbers < 1 || section2List.get(0).equals(""))
 							b2.setValue(0);
 						else
 							b2.setValue(Float.parseFloat(section2List.get(0)));
@@ -1908,7 +1913,7 @@ public class SuperAwesomeCardFragment extends Fragment {
 						Bar b2 = new Bar();
 						b2.setColor(Color.parseColor("#40ACE3"));
 						b2.setName("Rank-1");
-						if (section3List.size()==0||studentNumbers < 1)
+						if (section3List.size()==0||studentNumbers < 1 || section3List.get(0).equals(""))
 							b2.setValue(0);
 						else
 							b2.setValue(Float.parseFloat(section3List.get(0)));
@@ -1997,7 +2002,7 @@ public class SuperAwesomeCardFragment extends Fragment {
 						Bar b2 = new Bar();
 						b2.setColor(Color.parseColor("#40ACE3"));
 						b2.setName("Rank-1");
-						if (section4List.size()==0||studentNumbers < 1)
+						if (section4List.size()==0||studentNumbers < 1 || section4List.get(0).equals(""))
 							b2.setValue(0);
 						else
 							b2.setValue(Float.parseFloat(section4List.get(0)));
@@ -2082,7 +2087,7 @@ public class SuperAwesomeCardFragment extends Fragment {
 						Bar b2 = new Bar();
 						b2.setColor(Color.parseColor("#40ACE3"));
 						b2.setName("Rank-1");
-						if (section5List.size()==0||studentNumbers < 1)
+						if (section5List.size()==0||studentNumbers < 1 || section5List.get(0).equals(""))
 							b2.setValue(0);
 						else
 							b2.setValue(Float.parseFloat(section5List.get(0)));
@@ -2481,6 +2486,8 @@ public class SuperAwesomeCardFragment extends Fragment {
 				}
 			});
 			
+			mCurrentQuestionCount = 0;
+			mNextQuestionCount = 0;
 			loadTotalQuestionsList();
 			getSubjectWise();
 			
@@ -2797,16 +2804,16 @@ public class SuperAwesomeCardFragment extends Fragment {
 				optionMapType[count] = "image";
 
 				s1 = optionMap[0];
-				s2 = optionMap[1];
-				s3 = optionMap[2];
-				s4 = optionMap[3];
+				if (sizeoptions > 1) s2 = optionMap[1];
+				if (sizeoptions > 2) s3 = optionMap[2];
+				if (sizeoptions > 3) s4 = optionMap[3];
 				if (count == 4) {
 					s5 = optionMap[4];
 				}
 				s11 = optionMapType[0];
-				s22 = optionMapType[1];
-				s33 = optionMapType[2];
-				s44 = optionMapType[3];
+				if (sizeoptions > 1) s22 = optionMapType[1];
+				if (sizeoptions > 2) s33 = optionMapType[2];
+				if (sizeoptions > 3) s44 = optionMapType[3];
 				if (count == 4) {
 					s55 = optionMapType[4];
 				}
@@ -2840,17 +2847,17 @@ public class SuperAwesomeCardFragment extends Fragment {
 				OptionBuilderStringType = OptionBuilderType.toString();
 
 				s1 = optionMap[0];
-				s2 = optionMap[1];
-				s3 = optionMap[2];
-				s4 = optionMap[3];
+				if (sizeoptions > 1) s2 = optionMap[1];
+				if (sizeoptions > 2) s3 = optionMap[2];
+				if (sizeoptions > 3) s4 = optionMap[3];
 			
 				if (count == 4) {
 					s5 = optionMap[4];
 				}
 				s11 = optionMapType[0];
-				s22 = optionMapType[1];
-				s33 = optionMapType[2];
-				s44 = optionMapType[3];
+				if (sizeoptions > 1) s22 = optionMapType[1];
+				if (sizeoptions > 2) s33 = optionMapType[2];
+				if (sizeoptions > 3) s44 = optionMapType[3];
 				if (count == 4) {
 					s55 = optionMapType[4];
 				}
