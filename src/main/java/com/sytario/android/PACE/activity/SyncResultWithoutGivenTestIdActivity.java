@@ -188,6 +188,8 @@ public class SyncResultWithoutGivenTestIdActivity extends ParentActivity {
 			fIn = new FileInputStream(jsonFile);
 		} catch (FileNotFoundException e1) {
 			e1.printStackTrace();
+			finish();
+			return;
 		}
 
 		// "\\A" as delimiter reads the whole file as one token
@@ -297,7 +299,7 @@ public class SyncResultWithoutGivenTestIdActivity extends ParentActivity {
 					url="-";
 				}
 				JsonElement gMsg = object.get("Msg");
-				if (!grank.isJsonNull() && object.has("Msg")) {
+				if (object.has("Msg") && !gMsg.isJsonNull()) {
 
 				msg = gMsg.getAsString();
 				}
@@ -312,7 +314,7 @@ public class SyncResultWithoutGivenTestIdActivity extends ParentActivity {
 			System.out.println("!!!!response_Array:" + jsonArr.toString());
 		}
 		
-		if(msg.length()>2){
+		if(msg != null && msg.length()>2){
 			
 			if (isSdCardSelected) {
 				
@@ -1175,7 +1177,7 @@ public class SyncResultWithoutGivenTestIdActivity extends ParentActivity {
 				}
 				JsonElement nMedium = object
 						.get("mymarks-Negative-Medium");
-						if (!nEasy.isJsonNull() && object.has("mymarks-Negative-Medium")) {
+						if (object.has("mymarks-Negative-Medium") && !nMedium.isJsonNull()) {
 
 				nm = nMedium.getAsString();
 				}
@@ -1185,7 +1187,7 @@ public class SyncResultWithoutGivenTestIdActivity extends ParentActivity {
 				}
 				JsonElement nHard = object
 						.get("mymarks-Negative-Hard");
-						if (!nEasy.isJsonNull() && object.has("mymarks-Negative-Hard")) {
+						if (object.has("mymarks-Negative-Hard") && !nHard.isJsonNull()) {
 
 				nh = nHard.getAsString();
 				}
@@ -1431,6 +1433,8 @@ public class SyncResultWithoutGivenTestIdActivity extends ParentActivity {
 
 	@Override
 	public void onErrorServiceCallback(RequestData requestDataObj) {
+		pDialog.dismiss();
+		finish();
 	}
 
 	
