@@ -312,7 +312,7 @@ public class TestSummaryActivity extends Activity implements View.OnClickListene
 				incorrect_tv.setText(incorrectAnswer);
 				timeTaken_tv.setText(String.format("%.2f", timeTekenInMin));
 				totalTime_tv.setText(testTime);
-				negativeMarks = Float.parseFloat(nEasyMarks) + Float.parseFloat(nMediumMarks) + Float.parseFloat(nHardMarks);
+				negativeMarks = (nEasyMarks == null || nMediumMarks == null || nHardMarks == null) ? 0 : Float.parseFloat(nEasyMarks) + Float.parseFloat(nMediumMarks) + Float.parseFloat(nHardMarks);
 				negativeMarks_tv.setText(""+negativeMarks);
 				yourScore_tv.setText("Your score: "+myMarks+"/"+maxMrk);
 				
