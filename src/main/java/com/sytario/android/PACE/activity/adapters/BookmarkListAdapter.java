@@ -79,7 +79,7 @@ public class BookmarkListAdapter extends BaseAdapter
 			  questionContent.setTag(position);
 			  questionContent.removeAllViews();
 			  subjectDateContent.removeAllViews();
-				 for(int i = 0 ; i<listBookMark.size();i++)
+				 for(int i = position ; i<=position;i++)
 				  {
 					 if(listBookMark.get(position).getQues_type().equalsIgnoreCase("text"))
 					  {
