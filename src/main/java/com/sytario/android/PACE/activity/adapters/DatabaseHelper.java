@@ -438,6 +438,8 @@ public class DatabaseHelper extends SQLiteOpenHelper {
 		db.execSQL("Drop table if exists " + TABLE_SECTION_SUMMARY);
 		db.execSQL("Drop table if exists " + TABLE_TOPPERS);
 		db.execSQL("Drop table if exists " + TABLE_BOOKMARK);
+		db.execSQL("Drop table if exists " + TABLE_AUTHENTICATED_PACKAGES);
+		db.execSQL("Drop table if exists " + TABLE_CITY);
 		onCreate(db);
 	}
 
