@@ -55,6 +55,7 @@ public class PackageDbHelper {
 		@Override
 		public void onUpgrade(SQLiteDatabase db, int oldVersion, int newVersion) {
 			db.execSQL ("DROP TABLE IF EXISTS " + TABLE_NAME);
+			db.execSQL ("DROP TABLE IF EXISTS " + TABLE_DOWNLOADED_PACKAGES);
 			onCreate(db);
 		}
 
