@@ -52,8 +52,9 @@ public class TempDatabaseHandler extends SQLiteOpenHelper {
 		Cursor c = this.getWritableDatabase().query(MYTESTTABLE, null, "test_id=?",
 				new String[] { testId }, null, null, null);
 	
-		c.moveToFirst();
-		retVal = c.getString( c.getColumnIndex("payment"));
+		if (c.moveToFirst()) {
+			retVal = c.getString( c.getColumnIndex("payment"));
+		}
 		
 		return retVal;
 
@@ -81,11 +82,12 @@ public class TempDatabaseHandler extends SQLiteOpenHelper {
 	}
 
 	public String getTestIdByViewID(int id) {
-		String retVal;
+		String retVal = "";
 		Cursor c = this.database.query(TESTIDTABLE, null, "viewId=?",
 				new String[] { ""+id }, null, null, null);
-		c.moveToFirst();
-		retVal = c.getString( c.getColumnIndex("test_id"));
+		if (c.moveToFirst()) {
+			retVal = c.getString( c.getColumnIndex("test_id"));
+		}
 		return retVal;
 	}
 	
