@@ -76,7 +76,7 @@ public class SectionWiseResultPOJO {
 
 				ArrayList<String> sectionList = new ArrayList<String>();
 				ArrayList<String> sectionNameList = new ArrayList<String>();
-				for (int j = 0; j < jsonArrayComparision.length(); j++) {
+				for (int j = 0; j < jsonComparisionObj.length(); j++) {
 
 					String jsonKeySection = "Section-" + (j + 1);
 					String jsonKeySectionName = "SectionName-" + (j + 1);
