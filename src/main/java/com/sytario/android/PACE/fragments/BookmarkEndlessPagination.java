@@ -427,6 +427,7 @@ public class BookmarkEndlessPagination extends AbstractListViewFragment {
             Log.v("TAG","no ans axplanation type");
             Log.v("TAG","no ans axplanation type");
         }
+        db2.close();
 
     }
 
@@ -438,7 +439,7 @@ public class BookmarkEndlessPagination extends AbstractListViewFragment {
 
     @Override
     public void onStart() {
-        super.onResume();
+        super.onStart();
 
         getListView().addFooterView(footerView, null, false);
         final CustomBaseAdapter adapter = new CustomBaseAdapter(datasource.getData(0, PAGESIZE),getActivity(),widthOutsize);
