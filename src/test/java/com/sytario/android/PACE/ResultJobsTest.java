@@ -109,6 +109,7 @@ public class ResultJobsTest extends PaceTestBase {
 		assertEquals("Displaying 5 of 6", text(list.getWindow().getDecorView(), R.id.displaying));
 		String firstRow = allText(view.getAdapter().getView(0, null, view));
 		assertTrue(firstRow, firstRow.startsWith("Question : A body moves 100 m in 20 s at constant speed.") && firstRow.contains("Subject : Physics"));
+		assertEquals(firstRow, firstRow.indexOf("Question :"), firstRow.lastIndexOf("Question :"));
 
 		// scrolling to the last row loads the next page
 		view.setSelection(4);

@@ -75,11 +75,14 @@ public class CustomBaseAdapter extends ArrayAdapter<QuestionDetailPOJO>{
 		
 		questionContent.removeAllViews();
 		subjectDateContent.removeAllViews();
-		for(int i=0;i<listBookMark.size();i++)
+		for(int i=0;i<1;i++)
 		{
 			// Getting values
 			if(listBookMark.get(position)!=null)
 			{
+					questionContent.setVisibility(View.VISIBLE);
+					subjectDateContent.setVisibility(View.VISIBLE);
+					deleteButton.setVisibility(View.VISIBLE);
 					if(listBookMark.get(position).getQues_type().equalsIgnoreCase("text"))
 					{
 						TextView tv= new TextView(mContext);
