@@ -166,7 +166,7 @@ public class Datasource {
 					.getColumnIndex(KEY_TEST_ID));
 			qdp.setTest_id(Test_id);
 			
-			if(ques_img_width==null && ques_img_heigth ==null){
+			if(ques_img_width==null || ques_img_heigth ==null){
 				
 				width = LayoutParams.MATCH_PARENT;
 				height = -2;
