@@ -65,22 +65,31 @@ public class DownloadsDetailsFragment extends Fragment {
 
 
 
+	public DownloadsDetailsFragment() {
+	}
+
 	@SuppressLint("ValidFragment")
 	public DownloadsDetailsFragment(int val ,
 			ArrayList<HashMap<String, String>> testlist_temp,
 			Bundle bundle) {		
 		testlist = testlist_temp;
 		
+		bundle = new Bundle(bundle);
 		bundle.putInt("val", val);
+		bundle.putSerializable("testlist", testlist_temp);
 		setArguments(bundle);
 	}
 
 	
+	@SuppressWarnings("unchecked")
 	@Override
 	public void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 		if (getArguments() != null) {
 			fragVal=getArguments().getInt("val");
+			if (getArguments().getSerializable("testlist") != null) {
+				testlist=(ArrayList<HashMap<String, String>>) getArguments().getSerializable("testlist");
+			}
 			isSDCARD=getArguments().getBoolean("isSDCARD");
 		}
 	}
