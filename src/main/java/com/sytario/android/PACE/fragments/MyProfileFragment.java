@@ -358,7 +358,9 @@ public class MyProfileFragment extends Fragment implements View.OnClickListener,
 				String response = jsonObj.get("result").getAsString();
 				if (response.equals("1")) {
 					Toast.makeText(context, "Updated successfully", Toast.LENGTH_SHORT).show();
-					listener.onSignUpSuccessfull();
+					if (listener != null) {
+						listener.onSignUpSuccessfull();
+					}
 				} else {
 					Toast.makeText(context, response, Toast.LENGTH_LONG).show();
 				}
@@ -397,8 +399,9 @@ public class MyProfileFragment extends Fragment implements View.OnClickListener,
 			genderSpinner.setSelection(2);
 		}
 
-		stateSpinner.setSelection(stateNameList.indexOf(mState));
-		selectedStateId = stateIDList.get(stateNameList.indexOf(mState));
+		int stateIndex = Math.max(stateNameList.indexOf(mState), 0);
+		stateSpinner.setSelection(stateIndex);
+		selectedStateId = stateIDList.get(stateIndex);
 		
 		if(mExam_plan != null && mExam_plan.length() != 0 && !mExam_plan.equalsIgnoreCase("")){
 		String []array = { mExam_plan, "2015", "2016", "2017", "2018", "2019" };
@@ -415,8 +418,9 @@ public class MyProfileFragment extends Fragment implements View.OnClickListener,
 			spinner.setItems(array);
 		}
 
-		diciplineSpinner.setSelection(classeNamesList.indexOf(mDiscipline));
-		selectedClassId = classeIdList.get(classeNamesList.indexOf(mDiscipline));
+		int classIndex = Math.max(classeNamesList.indexOf(mDiscipline), 0);
+		diciplineSpinner.setSelection(classIndex);
+		selectedClassId = classeIdList.get(classIndex);
 		
 		ImageLoader loader = new ImageLoader(getActivity());
 		loader.DisplayImage("http://"+imageURL,userImageView);
@@ -428,7 +432,7 @@ public class MyProfileFragment extends Fragment implements View.OnClickListener,
 		Log.v("cityIDListFromDb", "" + cityIDListFromDb);
 		Log.v("cityIDList", "" + cityIDList);
 		addItemIntoSppiner();
-		if(mCity != null && mCity.length() != 0 && !mCity.equalsIgnoreCase("")){
+		if(mCity != null && mCity.length() != 0 && !mCity.equalsIgnoreCase("") && cityIDList.contains(mCity)){
 		String i = cityIDListFromDb.get(cityIDList.indexOf(mCity));
 		Log.v("TAG", "index i setSelection - " + i);
 		Log.v("Udit", "index i setSelection - " + mCity);
@@ -463,6 +467,7 @@ public class MyProfileFragment extends Fragment implements View.OnClickListener,
 			@Override
 			public void onItemSelected(AdapterView<?> arg0, View arg1,int arg2, long arg3) {
 				selectedStateId = stateIDList.get(arg2);
+				db.open();
 
 				cityIDListFromDb = db.getCityListByState(selectedStateId);
 				cityIDList = db.getCityIdListByState(selectedStateId);
@@ -470,6 +475,7 @@ public class MyProfileFragment extends Fragment implements View.OnClickListener,
 				Log.v("TAG", "CityIdList - " + cityIDList);
 
 				addItemIntoSppiner();
+				db.close();
 			}
 			@Override
 			public void onNothingSelected(AdapterView<?> arg0) {
@@ -625,9 +631,9 @@ public class MyProfileFragment extends Fragment implements View.OnClickListener,
 		String mobile = mobileBox.getText().toString();
 		String date = dateOfBirth.getText().toString();
 		String gender = "";
-		if (selectedGender.equals("Male")) {
+		if ("Male".equals(selectedGender)) {
 			gender = "m";
-		} else if (selectedGender.equals("Female")) {
+		} else if ("Female".equals(selectedGender)) {
 			gender = "f";
 		}
 		String state = selectedStateId;
