@@ -106,6 +106,11 @@ public class MyTestsFragment extends Fragment{
 
 
 
+		if(map.get(fragVal) == null)
+		{
+			return rootView;
+		}
+
 		for(int i = 0;i<map.get(fragVal).size();i++)
 		{
 			final int index = i;
