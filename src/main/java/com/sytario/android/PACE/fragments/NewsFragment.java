@@ -24,6 +24,9 @@ public class NewsFragment extends Fragment implements View.OnClickListener{
 	TextView date_tv1, date_tv2, date_tv3, date_tv4, date_tv5, date_tv6, date_tv7;
 	TextView time_tv1, time_tv2, time_tv3, time_tv4, time_tv5, time_tv6, time_tv7;
 
+	public NewsFragment() {
+	}
+
 	public NewsFragment(int val, ArrayList<News> newsList) {
 		mNewsList = newsList;
 		Bundle args = new Bundle();
