@@ -46,6 +46,9 @@ public class PackagesFragment extends Fragment implements View.OnClickListener
 	TableRow viewDetailsBtn,tryFreeTestBtn,buyTest_OnlineBtn,buyTest_CdBtn,buyTest_sdcard,cancelDetails;
 	boolean isDetailsVisible;
 	static ViewPager mpager;
+	public PackagesFragment()
+	{
+	}
 	public PackagesFragment(ViewPager pager,int value,ArrayList<GetBuyTestPkgDetailPOJO> mServiceResultList_temp,CirclePageIndicator TitleIndicator) 
 	{
 		mServiceResultList =mServiceResultList_temp;
