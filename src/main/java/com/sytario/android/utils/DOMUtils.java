@@ -3,6 +3,7 @@ package com.sytario.android.utils;
 import android.util.Log;
 
 import java.io.InputStream;
+import java.io.StringReader;
 import java.io.StringWriter;
 
 import javax.xml.parsers.DocumentBuilder;
@@ -15,6 +16,7 @@ import javax.xml.transform.dom.DOMSource;
 import javax.xml.transform.stream.StreamResult;
 
 import org.w3c.dom.Document;
+import org.xml.sax.EntityResolver;
 import org.xml.sax.InputSource;
 
 public class DOMUtils
@@ -30,6 +32,14 @@ public class DOMUtils
 			TransformerFactory tfactory = TransformerFactory.newInstance();
 			transformer = tfactory.newTransformer();
 			builder = dfactory.newDocumentBuilder();
+			builder.setEntityResolver(new EntityResolver()
+			{
+				@Override
+				public InputSource resolveEntity(String publicId, String systemId)
+				{
+					return new InputSource(new StringReader(""));
+				}
+			});
 		}
 		catch (Exception e)
 		{
