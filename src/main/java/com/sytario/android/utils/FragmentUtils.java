@@ -288,13 +288,13 @@ public class FragmentUtils {
 		    	path = mntFolder.getPath();
 		    	 Log.d("PATH",  path);
 		    	String[] list = mntFolder.list();
-		    	for(String foldername :list){
+		    	for(String foldername : list != null ? list : new String[0]){
 		    		//look through the subfolders of mnt If any of the folder has name equal to any of the externalCard item we get the 
 		    		//path to the card as /mnt/<foldername> .
-		    		file = new File(foldername);
+		    		file = new File(mntFolder, foldername);
 		    	 if(file.isDirectory()){
 		    		 for(String card :externalCard){
-		    			 if(card.equals(file.getPath())){
+		    			 if(card.equals(file.getName())){
 		    				 Log.d("TestPATH", path+ "/"+card);
 		    				 isExternalCardPresnet =true;
 		    				  return path+ "/"+card;
@@ -314,11 +314,11 @@ public class FragmentUtils {
 			    	 Log.d("PATH",  path);
 			    	String[] list = storageFolder.list();
 			    	
-			    	for(String foldername :list){
-			    		file = new File(foldername);
+			    	for(String foldername : list != null ? list : new String[0]){
+			    		file = new File(storageFolder, foldername);
 			    	 if(file.isDirectory()){
 			    		 for(String card :externalCard){
-			    			 if(card.equals(file.getPath())){
+			    			 if(card.equals(file.getName())){
 			    				 Log.d("TestPATH", path+ "/"+card);
 			    				 isExternalCardPresnet =true;
 			    				  return path+ "/"+card;
