@@ -519,14 +519,14 @@ public class NativeAwesomeCardFragment extends Fragment {
                     mTotalMarks = 0.0f;
                 }
                 
-                if(String.valueOf(mTotalMarks).contains(".0")){
+                if(String.valueOf(mTotalMarks).endsWith(".0")){
                 	
                 	mMyMarksTextView.setText(String.valueOf(mTotalMarks).replace(".0", "").trim());
                 }else{
                 	mMyMarksTextView.setText(String.format("%.2f", mTotalMarks) + "");
                 }
 
-                if(String.valueOf(mTotalMarks).contains(".0")){
+                if(String.valueOf(mTotalMarks).endsWith(".0")){
                 	
                 	r0.setText(String.valueOf(mTotalMarks).replace(".0", "").trim());
                 }else{
