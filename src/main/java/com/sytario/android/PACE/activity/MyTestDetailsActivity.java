@@ -438,7 +438,7 @@ public class MyTestDetailsActivity extends FragmentActivity implements View.OnCl
 	}
 
 	public void onErrorServiceCallback(RequestData requestDataObj) {
-
+		pDialog.dismiss();
 	}
 
 	public int calculateTotalPages() {
