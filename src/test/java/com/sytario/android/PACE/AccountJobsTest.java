@@ -45,7 +45,7 @@ import java.io.File;
 
 import javax.imageio.ImageIO;
 
-/** Jobs 1-6: start-up, log in, forgot password, register, profile, home and menus. */
+/** Start-up, log in, forgot password, register, profile, home and menus. */
 public class AccountJobsTest extends PaceTestBase {
 
 	@Before

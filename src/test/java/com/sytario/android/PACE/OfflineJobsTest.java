@@ -47,7 +47,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowToast;
 
-/** Jobs 11-15: downloads, taking a test offline, its result, reports and sync. */
+/** Downloads, taking a test offline, its result, reports and sync. */
 public class OfflineJobsTest extends PaceTestBase {
 
 	private static final String PACK = "PACE Free Practice Pack";

@@ -39,7 +39,7 @@ import java.nio.file.Files;
 import java.util.Map;
 import java.util.TreeMap;
 
-/** Jobs 7-10: packages, purchase page, free tests, my packages, downloading a test. */
+/** Packages, purchase page, free tests, my packages, downloading a test. */
 public class PackageJobsTest extends PaceTestBase {
 
 	private static final String NO_PACKAGES = "Purchase package(s) to visit 'Download Tests'.";

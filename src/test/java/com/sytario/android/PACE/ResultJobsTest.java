@@ -31,7 +31,7 @@ import org.robolectric.shadows.ShadowToast;
 import java.util.ArrayList;
 import java.util.List;
 
-/** Jobs 16-17: the online result of a completed test, and the bookmarks it stores. */
+/** The online result of a completed test, and the bookmarks it stores. */
 public class ResultJobsTest extends PaceTestBase {
 
 	private static final String TEST_NAME = "JEE Main Mock Test 1";
