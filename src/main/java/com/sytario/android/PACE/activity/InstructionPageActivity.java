@@ -715,7 +715,7 @@ public class InstructionPageActivity extends ParentActivity implements
 
 		if (mPref.getString(USER_ID_KEY, "").equals("")) {
 			Intent intent = new Intent(this, LoginContainer.class);
-			intent.putExtra("frag_id", 2);
+			intent.putExtra("frag_id", DOWNLOADS_FRAGMENT);
 			intent.putExtra("isSDCARD", false);
 			startActivity(intent);
 		} else {
@@ -754,7 +754,7 @@ public class InstructionPageActivity extends ParentActivity implements
 		Toast.makeText(context, "Test downloaded successfully", Toast.LENGTH_LONG).show();
 
 		Intent intent = new Intent(this, EduwizardsContainer.class);
-		intent.putExtra("frag_id", 2);
+		intent.putExtra("frag_id", DOWNLOADS_FRAGMENT);
 		startActivity(intent);
 		this.finish();
 	}

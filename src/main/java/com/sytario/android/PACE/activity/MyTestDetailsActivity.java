@@ -244,7 +244,7 @@ public class MyTestDetailsActivity extends FragmentActivity implements View.OnCl
 		if (v == backBtn) {
 
 			Intent testPackagesIntent = new Intent(MyTestDetailsActivity.this, EduwizardsContainer.class);
-			testPackagesIntent.putExtra("frag_id", 3);
+			testPackagesIntent.putExtra("frag_id", MY_TESTS_FRAGMENT);
 			startActivity(testPackagesIntent);
 			finish();
 
@@ -488,7 +488,7 @@ public class MyTestDetailsActivity extends FragmentActivity implements View.OnCl
 	public void onBackPressed() {
 		super.onBackPressed();
 		Intent testPackagesIntent = new Intent(MyTestDetailsActivity.this, EduwizardsContainer.class);
-		testPackagesIntent.putExtra("frag_id", 3);
+		testPackagesIntent.putExtra("frag_id", MY_TESTS_FRAGMENT);
 		startActivity(testPackagesIntent);
 	}
 
@@ -659,7 +659,7 @@ public class MyTestDetailsActivity extends FragmentActivity implements View.OnCl
             packageDBHelper.insertDownloadedPackageId(PackageId);
 			Toast.makeText(this, "Package downloaded successfuly!!", Toast.LENGTH_LONG).show();
 			Intent testPackagesIntent = new Intent(MyTestDetailsActivity.this, EduwizardsContainer.class);
-			testPackagesIntent.putExtra("frag_id", 2);
+			testPackagesIntent.putExtra("frag_id", DOWNLOADS_FRAGMENT);
 			startActivity(testPackagesIntent);
 		}
 	}
