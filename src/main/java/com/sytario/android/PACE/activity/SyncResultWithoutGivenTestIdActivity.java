@@ -154,7 +154,7 @@ public class SyncResultWithoutGivenTestIdActivity extends ParentActivity {
 
 			mPref = getSharedPreferences(PREFRENCE1, 0);
 			
-			userId = (String) mPref.getString(getResources().getString(R.string.Pref_stuID_Key),"");
+			userId = mPref.getString(getResources().getString(R.string.Pref_stuID_Key),"");
 		}
 		else{
 			dbHelper = new TestDBHelper(this);
