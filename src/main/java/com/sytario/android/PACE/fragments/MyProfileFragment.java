@@ -462,7 +462,6 @@ public class MyProfileFragment extends Fragment implements View.OnClickListener,
 		stateSpinner.setAdapter(dataAdapter);
 		
 		final DatabaseHandler db = new DatabaseHandler(context);
-		db.open();
 		stateSpinner.setOnItemSelectedListener(new AdapterView.OnItemSelectedListener() {
 			@Override
 			public void onItemSelected(AdapterView<?> arg0, View arg1,int arg2, long arg3) {
@@ -481,7 +480,6 @@ public class MyProfileFragment extends Fragment implements View.OnClickListener,
 			public void onNothingSelected(AdapterView<?> arg0) {
 			}
 		});
-		db.close();
 
 		if (userID.length() != 0) {
 			GetStudentDetailsMethods getStudentDetailsMethods = new GetStudentDetailsMethods();
