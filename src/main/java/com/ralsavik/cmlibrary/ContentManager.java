@@ -11,6 +11,7 @@ import com.ralsavik.cmlibrary.network.NetworkConnectionStatusManager;
 import com.ralsavik.cmlibrary.webrequestlibrary.ASIHttpRequest;
 
 import java.io.ByteArrayInputStream;
+import java.io.StringReader;
 import java.io.UnsupportedEncodingException;
 import java.lang.reflect.Method;
 import java.net.Authenticator;
@@ -22,6 +23,8 @@ import javax.xml.parsers.DocumentBuilder;
 import javax.xml.parsers.DocumentBuilderFactory;
 
 import org.w3c.dom.Document;
+import org.xml.sax.EntityResolver;
+import org.xml.sax.InputSource;
 
 public class ContentManager 
 {
@@ -398,6 +401,14 @@ public class ContentManager
 				// Entity references in server responses are left unexpanded
 				dfactory.setExpandEntityReferences(false);
 				DocumentBuilder documentBuilder = dfactory.newDocumentBuilder();				
+				documentBuilder.setEntityResolver(new EntityResolver()
+				{
+					@Override
+					public InputSource resolveEntity(String publicId, String systemId)
+					{
+						return new InputSource(new StringReader(""));
+					}
+				});
 				ByteArrayInputStream byteArrayInputStreamObj = new ByteArrayInputStream(byteArray);
 				Document doc = documentBuilder.parse(byteArrayInputStreamObj);
 				byteArrayInputStreamObj.close();
