@@ -254,12 +254,12 @@ public class SplashScreenActivity extends Activity {
                 if (ex != null) {
                     ex.getMessage();
                 }
-                // retry the task
+                // go on; the next start tries the registration again
                 runOnUiThread(new Runnable() {
 
                     @Override
                     public void run() {
-                        new RegisterTask().execute(null, null);
+                        handler.postDelayed(runnable, SPLASH_TIME);
                     }
                 });
             }
