@@ -527,7 +527,8 @@ public class TestSummaryActivity extends Activity implements View.OnClickListene
 				return null;
 			}
 		} finally {
-			cur.close();
+			if (cur != null)
+				cur.close();
 		}
 	}
 	
@@ -584,7 +585,8 @@ public class TestSummaryActivity extends Activity implements View.OnClickListene
 				return null;
 			}
 		} finally {
-			cur.close();
+			if (cur != null)
+				cur.close();
 		}
 	}
 	
