@@ -74,7 +74,7 @@ public class ViewResult extends ParentActivity
 			final ProgressDialog ringPD = ProgressDialog.show(this, null, "loading", true);
 			ringPD.setCancelable(false);
 
-			// Dismiss the loading dialog after a fixed delay.
+			// Dismiss the loading dialog once the page is loaded, after a fixed delay at most.
 			new Thread(new Runnable() {
 				public void run() {
 					try {
@@ -100,6 +100,10 @@ public class ViewResult extends ParentActivity
 
 					view.loadUrl(url);
 					return false;
+				}
+
+				public void onPageFinished(WebView view, String url) {
+					ringPD.dismiss();
 				}
 			});
 
