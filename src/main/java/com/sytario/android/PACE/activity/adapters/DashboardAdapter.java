@@ -54,6 +54,7 @@ public class DashboardAdapter extends BaseAdapter {
 		    {
 	        	vi = mInflater.inflate(R.layout.buy_packages_item, null, false);
 	        	holder = new DashboardHolder();
+	        	holder.mTestNameTextView = (TextView) vi.findViewById(R.id.buy_packages_package_name_textView);
 	        	holder.mTestArrivalTextView = (TextView) vi.findViewById(R.id.buy_packages_package_time_textView);
 	        	holder.mTestStatusTextView = (TextView) vi.findViewById(R.id.buy_packages_package_cost_textView);
 	        	vi.setTag(holder);
