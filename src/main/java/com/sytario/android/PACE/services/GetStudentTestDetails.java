@@ -98,7 +98,7 @@ public class GetStudentTestDetails {
     public void init(Context context, Object targetObject, String User_id, String Package_id, String Stu_school_id, String responceMethodStr) {
         JSONObject jsonObj = new JSONObject();
         try {
-            jsonObj.put("action", AppConstants.METHOD_LIST.getTestListInPackage.getMethodName());
+            jsonObj.put("action", AppConstants.METHOD_LIST.getStudentTestDetail.getMethodName());
             jsonObj.put("User_id", User_id);
             jsonObj.put("Package_id", Package_id);
             jsonObj.put("Stu_school_id", Stu_school_id);
