@@ -170,6 +170,10 @@ public class AccountJobsTest extends PaceTestBase {
 		assertEquals("student@pace.test", text(screen.getWindow().getDecorView(), R.id.myprofile_username_box));
 
 		screen.findViewById(R.id.myprofile_edit_btn).performClick();
+		fill(screen, R.id.myprofile_username_box, "");
+		screen.findViewById(R.id.myprofile_save_btn).performClick();
+		assertEquals("Please enter your email id", alertMessage());
+		fill(screen, R.id.myprofile_username_box, "student@pace.test");
 		fill(screen, R.id.myprofile_mobile_box, "9000000001");
 		screen.findViewById(R.id.myprofile_save_btn).performClick();
 		waitFor(() -> "Updated successfully".equals(ShadowToast.getTextOfLatestToast()));

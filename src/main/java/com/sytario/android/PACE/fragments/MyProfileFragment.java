@@ -644,7 +644,7 @@ public class MyProfileFragment extends Fragment implements View.OnClickListener,
 		String userName = userNameBox.getText().toString();
 		String password = passwordBox.getText().toString();
 
-		String msg = checkForEmptyField(name, mobile, date, gender, state,dicipline, userName, password);
+		String msg = checkForEmptyField(name, mobile, date, gender, state,city,dicipline,s , userName, password);
 
 		if (msg.equals("OK")) {
 			
