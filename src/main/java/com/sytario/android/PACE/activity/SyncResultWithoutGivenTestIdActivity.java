@@ -254,7 +254,7 @@ public class SyncResultWithoutGivenTestIdActivity extends ParentActivity {
 
 				JsonElement g_test_id = object
 						.get("given_test_id");
-						if (!g_test_id.isJsonNull() && object.has("given_test_id")) {
+						if (object.has("given_test_id") && !g_test_id.isJsonNull()) {
 
 				given_test_id = g_test_id.getAsString();
 				}
@@ -263,7 +263,7 @@ public class SyncResultWithoutGivenTestIdActivity extends ParentActivity {
 					given_test_id="0";
 				}
 				JsonElement grank = object.get("Rank");
-				if (!grank.isJsonNull() && object.has("Rank")) {
+				if (object.has("Rank") && !grank.isJsonNull()) {
 
 				rank = grank.getAsString();
 				}
@@ -272,7 +272,7 @@ public class SyncResultWithoutGivenTestIdActivity extends ParentActivity {
 					rank="0";
 				}
 				JsonElement gscore = object.get("Score");
-				if (!gscore.isJsonNull() && object.has("Score")) {
+				if (object.has("Score") && !gscore.isJsonNull()) {
 
 				score = gscore.getAsString();
 				}
@@ -281,7 +281,7 @@ public class SyncResultWithoutGivenTestIdActivity extends ParentActivity {
 					score="0";
 				}
 				JsonElement gpercentile = object.get("Percentile");
-				if (!gpercentile.isJsonNull() && object.has("Percentile")) {
+				if (object.has("Percentile") && !gpercentile.isJsonNull()) {
 
 				percentile = gpercentile.getAsString();
 				}
@@ -290,7 +290,7 @@ public class SyncResultWithoutGivenTestIdActivity extends ParentActivity {
 					percentile="0";
 				}
 				JsonElement gurl = object.get("url");
-				if (!gurl.isJsonNull() && object.has("url")) {
+				if (object.has("url") && !gurl.isJsonNull()) {
 
 				url = gurl.getAsString();
 				}
@@ -383,7 +383,7 @@ public class SyncResultWithoutGivenTestIdActivity extends ParentActivity {
 						.get("test_id");
 						
 						String test_id;
-						if (!otest_id.isJsonNull() && object.has("test_id")) {
+						if (object.has("test_id") && !otest_id.isJsonNull()) {
 							test_id= otest_id.getAsString();
 
 						} else {
@@ -394,7 +394,7 @@ public class SyncResultWithoutGivenTestIdActivity extends ParentActivity {
 						.get("max_marks");
 						
 						String maxMarks;
-						if (!omaxMarks.isJsonNull() && object.has("max_marks")) {
+						if (object.has("max_marks") && !omaxMarks.isJsonNull()) {
 							maxMarks= omaxMarks.getAsString();
 
 						} else {
@@ -405,7 +405,7 @@ public class SyncResultWithoutGivenTestIdActivity extends ParentActivity {
 						.get("score");
 						
 						String myMarks;
-						if (!omyMarks.isJsonNull() && object.has("score")) {
+						if (object.has("score") && !omyMarks.isJsonNull()) {
 							myMarks= omyMarks.getAsString();
 
 						} else {
@@ -416,7 +416,7 @@ public class SyncResultWithoutGivenTestIdActivity extends ParentActivity {
 						.get("total_students");
 						
 						String totStudent;
-						if (!ototStudent.isJsonNull() && object.has("total_students")) {
+						if (object.has("total_students") && !ototStudent.isJsonNull()) {
 							totStudent= ototStudent.getAsString();
 
 						} else {
@@ -427,7 +427,7 @@ public class SyncResultWithoutGivenTestIdActivity extends ParentActivity {
 						.get("myrank");
 						
 						String overallRank;
-						if (!ooverallRank.isJsonNull() && object.has("myrank")) {
+						if (object.has("myrank") && !ooverallRank.isJsonNull()) {
 							overallRank= ooverallRank.getAsString();
 
 						} else {
@@ -438,7 +438,7 @@ public class SyncResultWithoutGivenTestIdActivity extends ParentActivity {
 						.get("overall_percentile");
 						
 						String overallPercentile;
-						if (!ooverallPercentile.isJsonNull() && object.has("overall_percentile")) {
+						if (object.has("overall_percentile") && !ooverallPercentile.isJsonNull()) {
 							overallPercentile= ooverallPercentile.getAsString();
 
 						} else {
@@ -449,7 +449,7 @@ public class SyncResultWithoutGivenTestIdActivity extends ParentActivity {
 						.get("creation_date");
 						
 						String submittedOn;
-						if (!osubmittedOn.isJsonNull() && object.has("creation_date")) {
+						if (object.has("creation_date") && !osubmittedOn.isJsonNull()) {
 							submittedOn= osubmittedOn.getAsString();
 
 						} else {
@@ -585,7 +585,7 @@ public class SyncResultWithoutGivenTestIdActivity extends ParentActivity {
 					
 					JsonElement ssectionName = resultSummaryArray.get(i).getAsJsonObject().get("section_name");
 					String sectionName;
-					if(!ssectionName.isJsonNull() && resultSummaryArray.get(i).getAsJsonObject().has("section_name")){
+					if(resultSummaryArray.get(i).getAsJsonObject().has("section_name") && !ssectionName.isJsonNull()){
 							sectionName = ssectionName.getAsString();
 					}
 					else{
@@ -595,7 +595,7 @@ public class SyncResultWithoutGivenTestIdActivity extends ParentActivity {
 					
 					JsonElement ssectionId = resultSummaryArray.get(i).getAsJsonObject().get("section_id");
 					String sectionId;
-					if(!ssectionId.isJsonNull() && resultSummaryArray.get(i).getAsJsonObject().has("section_id")){
+					if(resultSummaryArray.get(i).getAsJsonObject().has("section_id") && !ssectionId.isJsonNull()){
 							sectionId = ssectionId.getAsString();
 					}
 					else{
@@ -605,7 +605,7 @@ public class SyncResultWithoutGivenTestIdActivity extends ParentActivity {
 					
 					JsonElement scorrectPercent = resultSummaryArray.get(i).getAsJsonObject().get("correct_percentage");
 					String correctPercent;
-					if(!scorrectPercent.isJsonNull() && resultSummaryArray.get(i).getAsJsonObject().has("correct_percentage")){
+					if(resultSummaryArray.get(i).getAsJsonObject().has("correct_percentage") && !scorrectPercent.isJsonNull()){
 							correctPercent = scorrectPercent.getAsString();
 					}
 					else{
@@ -614,7 +614,7 @@ public class SyncResultWithoutGivenTestIdActivity extends ParentActivity {
 					
 					JsonElement sincorrectPercent = resultSummaryArray.get(i).getAsJsonObject().get("incorrect_percentage");
 					String incorrectPercent;
-					if(!sincorrectPercent.isJsonNull() && resultSummaryArray.get(i).getAsJsonObject().has("incorrect_percentage")){
+					if(resultSummaryArray.get(i).getAsJsonObject().has("incorrect_percentage") && !sincorrectPercent.isJsonNull()){
 							incorrectPercent = sincorrectPercent.getAsString();
 					}
 					else{
@@ -623,7 +623,7 @@ public class SyncResultWithoutGivenTestIdActivity extends ParentActivity {
 					
 					JsonElement snotAttemptedPercent = resultSummaryArray.get(i).getAsJsonObject().get("not-attempted_percentage");
 					String notAttemptedPercent;
-					if(!snotAttemptedPercent.isJsonNull() && resultSummaryArray.get(i).getAsJsonObject().has("not-attempted_percentage")){
+					if(resultSummaryArray.get(i).getAsJsonObject().has("not-attempted_percentage") && !snotAttemptedPercent.isJsonNull()){
 							notAttemptedPercent = snotAttemptedPercent.getAsString();
 					}
 					else{
@@ -661,7 +661,7 @@ public class SyncResultWithoutGivenTestIdActivity extends ParentActivity {
 				for(int j=0;j<overallPerformanceArray.size();j++){
 					
 					JsonElement sasectionName = overallPerformanceArray.get(j).getAsJsonObject().get("section_name");
-					if(!sasectionName.isJsonNull() && overallPerformanceArray.get(j).getAsJsonObject().has("section_name")){
+					if(overallPerformanceArray.get(j).getAsJsonObject().has("section_name") && !sasectionName.isJsonNull()){
 							pName = sasectionName.getAsString().trim();
 					}
 					else{
@@ -670,7 +670,7 @@ public class SyncResultWithoutGivenTestIdActivity extends ParentActivity {
 					
 					
 					JsonElement myMarks = overallPerformanceArray.get(j).getAsJsonObject().get("mymarks");
-					if(!myMarks.isJsonNull() && overallPerformanceArray.get(j).getAsJsonObject().has("mymarks")){
+					if(overallPerformanceArray.get(j).getAsJsonObject().has("mymarks") && !myMarks.isJsonNull()){
 							pMarks = myMarks.getAsString();
 					}
 					else{
@@ -679,7 +679,7 @@ public class SyncResultWithoutGivenTestIdActivity extends ParentActivity {
 					
 					
 					JsonElement totalMarks = overallPerformanceArray.get(j).getAsJsonObject().get("totalmarks");
-					if(!totalMarks.isJsonNull() && overallPerformanceArray.get(j).getAsJsonObject().has("totalmarks")){
+					if(overallPerformanceArray.get(j).getAsJsonObject().has("totalmarks") && !totalMarks.isJsonNull()){
 							pTotal = totalMarks.getAsString();
 					}
 					else{
@@ -688,7 +688,7 @@ public class SyncResultWithoutGivenTestIdActivity extends ParentActivity {
 					
 					
 					JsonElement avgMarks = overallPerformanceArray.get(j).getAsJsonObject().get("average_marks");
-					if(!avgMarks.isJsonNull() && overallPerformanceArray.get(j).getAsJsonObject().has("average_marks")){
+					if(overallPerformanceArray.get(j).getAsJsonObject().has("average_marks") && !avgMarks.isJsonNull()){
 							pAvg = avgMarks.getAsString();
 					}
 					else{
@@ -697,7 +697,7 @@ public class SyncResultWithoutGivenTestIdActivity extends ParentActivity {
 					
 					
 					JsonElement toppersMarks = overallPerformanceArray.get(j).getAsJsonObject().get("toppers_marks");
-					if(!toppersMarks.isJsonNull() && overallPerformanceArray.get(j).getAsJsonObject().has("toppers_marks")){
+					if(overallPerformanceArray.get(j).getAsJsonObject().has("toppers_marks") && !toppersMarks.isJsonNull()){
 							pTopper = toppersMarks.getAsString();
 					}
 					else{
@@ -731,7 +731,7 @@ public class SyncResultWithoutGivenTestIdActivity extends ParentActivity {
 				for(int k=0;k<comparisionArray.size();k++){
 					
 					JsonElement topper = comparisionArray.get(k).getAsJsonObject().get("Topper"+String.valueOf(k+1));
-					if(!topper.isJsonNull() && comparisionArray.get(k).getAsJsonObject().has("Topper"+String.valueOf(k+1))){
+					if(comparisionArray.get(k).getAsJsonObject().has("Topper"+String.valueOf(k+1)) && !topper.isJsonNull()){
 							sectionTopper = topper.getAsString();
 					}
 					else{
@@ -740,7 +740,7 @@ public class SyncResultWithoutGivenTestIdActivity extends ParentActivity {
 					
 					
 					JsonElement section1 = comparisionArray.get(k).getAsJsonObject().get("Section-1");
-					if(!section1.isJsonNull() && comparisionArray.get(k).getAsJsonObject().has("Section-1")){
+					if(comparisionArray.get(k).getAsJsonObject().has("Section-1") && !section1.isJsonNull()){
 							section_1 = section1.getAsString();
 					}
 					else{
@@ -1006,7 +1006,7 @@ public class SyncResultWithoutGivenTestIdActivity extends ParentActivity {
 				
 				JsonElement topperMarksMedium = object
 						.get("topperMarksMedium");
-						if (!topperMarksMedium.isJsonNull() && object.has("topperMarksMedium")) {
+						if (object.has("topperMarksMedium") && !topperMarksMedium.isJsonNull()) {
 
 							tm = topperMarksMedium.getAsString();
 							}
@@ -1017,7 +1017,7 @@ public class SyncResultWithoutGivenTestIdActivity extends ParentActivity {
 				
 				JsonElement topperMarksHard = object
 						.get("topperMarksHard");
-						if (!topperMarksHard.isJsonNull() && object.has("topperMarksHard")) {
+						if (object.has("topperMarksHard") && !topperMarksHard.isJsonNull()) {
 
 							th = topperMarksHard.getAsString();
 							}
@@ -1167,7 +1167,7 @@ public class SyncResultWithoutGivenTestIdActivity extends ParentActivity {
 
 				JsonElement nEasy = object
 						.get("mymarks-Negative-Easy");
-						if (!nEasy.isJsonNull() && object.has("mymarks-Negative-Easy")) {
+						if (object.has("mymarks-Negative-Easy") && !nEasy.isJsonNull()) {
 
 				ne = nEasy.getAsString();
 				}
