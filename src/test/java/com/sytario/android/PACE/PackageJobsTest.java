@@ -30,6 +30,7 @@ import com.sytario.android.utils.StudentInfo;
 import org.junit.Before;
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -115,6 +116,11 @@ public class PackageJobsTest extends PaceTestBase {
 		assertEquals("FREE TESTS", text(free.getWindow().getDecorView(), R.id.textViewChapterName));
 		assertEquals("JEE Main Mock Test 1", text(page, R.id.test_details_txtview_11));
 		assertEquals(View.INVISIBLE, page.findViewById(R.id.test_details_txtview_12).getVisibility());
+		ActivityController<FreeTestsActivity> turned = Robolectric.buildActivity(FreeTestsActivity.class, free.getIntent()).setup();
+		waitFor(() -> visible(turned.get(), R.id.test_details_txtview_11));
+		turned.recreate(); // the screen turns: its pages are made again from what they saved
+		waitFor(() -> visible(turned.get(), R.id.test_details_txtview_11));
+		assertEquals("JEE Main Mock Test 1", text(turned.get().getWindow().getDecorView(), R.id.test_details_txtview_11));
 
 		page.findViewById(R.id.test_details_imgview_11).performClick();
 		InstructionPageActivity instructions = next(free, InstructionPageActivity.class);

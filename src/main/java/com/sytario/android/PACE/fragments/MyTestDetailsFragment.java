@@ -81,6 +81,9 @@ public class MyTestDetailsFragment extends Fragment {
 	String aDataRow2 = "";
 	TempDatabaseHandler tempDBHelper = null;
 
+	public MyTestDetailsFragment() {
+	}
+
 	public MyTestDetailsFragment(int val,
 			ArrayList<StudentTestListPOJO> TestsList, boolean isFreeTestActivity) {
 		super();
@@ -89,6 +92,7 @@ public class MyTestDetailsFragment extends Fragment {
 		Bundle args = new Bundle();
 		args.putInt("val", val);
 		args.putBoolean("isFreeTestActivity", isFreeTestActivity);
+		args.putSerializable("testsList", TestsList);
 		setArguments(args);
 		map.put(val, TestsList);
 
@@ -96,6 +100,7 @@ public class MyTestDetailsFragment extends Fragment {
 
 	ArrayList<StudentTestListPOJO> mTestsList = new ArrayList<StudentTestListPOJO>();
 
+	@SuppressWarnings("unchecked")
 	@Override
 	public void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
@@ -103,6 +108,7 @@ public class MyTestDetailsFragment extends Fragment {
 		fragVal = getArguments() != null ? getArguments().getInt("val") : 1;
 
 		isFreeTestActivity = getArguments().getBoolean("isFreeTestActivity");
+		mTestsList = (ArrayList<StudentTestListPOJO>) getArguments().getSerializable("testsList");
 		dowloadedPackages = packgDbHelper.getDownloadePackagesList();
 	}
 

@@ -1,6 +1,6 @@
 package com.sytario.android.PACE.servicepojo;
 
-public class StudentTestListPOJO {
+public class StudentTestListPOJO implements java.io.Serializable {
 
 	//GetPackageList public Key
 	private String packageId, packageName, status;
