@@ -34,6 +34,9 @@ public class DashBoardFragment extends Fragment {
 
 	private static final String onDashboardResponse = "onDashboardResponse";
 
+	public DashBoardFragment() {
+	}
+
 	@SuppressLint("ValidFragment")
 	public DashBoardFragment(ArrayList<String> packageIds) {
 		this.packageIds = packageIds;
