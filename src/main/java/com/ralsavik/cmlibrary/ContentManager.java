@@ -417,6 +417,7 @@ public class ContentManager
 			}
 			catch(Exception e)
 			{
+				responseObj = null;
 				Log.v("ResponseType", "NULL");
 			}
 		}
