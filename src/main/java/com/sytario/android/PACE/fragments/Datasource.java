@@ -54,6 +54,8 @@ public class Datasource {
 		db.open();
 		c = db.getBookmarkList();
 		fillingListBookmark(c);
+		c.close();
+		db.close();
 	}
 	public static Datasource getInstance(Context con,int widthOutsize) {
 		mContext = con;
