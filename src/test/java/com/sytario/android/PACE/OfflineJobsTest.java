@@ -191,6 +191,12 @@ public class OfflineJobsTest extends PaceTestBase {
 		ViewGroup right = (ViewGroup) ((ViewGroup) result.findViewById(R.id.dialog_question_options)).getChildAt(1);
 		assertEquals(View.VISIBLE, right.getChildAt(0).getVisibility());
 		assertEquals(View.VISIBLE, right.getChildAt(right.getChildCount() - 1).getVisibility());
+		// a sync that does not come back done leaves the test unsynced
+		result.findViewById(R.id.offlineView_sync_button).performClick();
+		Intent sync = shadowOf(result).getNextStartedActivity();
+		assertEquals(SyncResultWithoutGivenTestIdActivity.class.getName(), sync.getComponent().getClassName());
+		shadowOf(result).receiveResult(sync, Activity.RESULT_CANCELED, null);
+		assertEquals("no", query("mtestsListnew.db", "SELECT isSynced FROM mtbTestsnew WHERE test_id='201'"));
 		// back in the downloads the test shows "view result", which opens this result again
 		result.findViewById(R.id.offlineView_back_button).performClick();
 		DownloadsDetailsActivity details = next(result, DownloadsDetailsActivity.class);
@@ -222,6 +228,8 @@ public class OfflineJobsTest extends PaceTestBase {
 		TestSummaryActivity summary = openSummaryFromReports(login());
 		summary.findViewById(R.id.test_summary_syncBtn).performClick();
 		Intent syncIntent = shadowOf(summary).getNextStartedActivity();
+		// the test counts as synced only once the sync has succeeded
+		assertEquals("no", query("mtestsListnew.db", "SELECT isSynced FROM mtbTestsnew WHERE test_id='201'"));
 		SyncResultWithoutGivenTestIdActivity sync = Robolectric.buildActivity(SyncResultWithoutGivenTestIdActivity.class, syncIntent)
 				.setup().get();
 		waitFor(sync::isFinishing);
@@ -231,8 +239,8 @@ public class OfflineJobsTest extends PaceTestBase {
 		assertEquals("5", query("testsManager.db", "SELECT COUNT(*) FROM toppers WHERE test_id=201"));
 		assertEquals("Physics 4 12|Chemistry 3 8", query("testsManager.db",
 				"SELECT section_name||' '||my_marks||' '||toppers_marks FROM sectionPerformance WHERE test_id=201"));
-		assertEquals("yes", query("mtestsListnew.db", "SELECT isSynced FROM mtbTestsnew WHERE test_id='201'"));
 		shadowOf(summary).receiveResult(syncIntent, Activity.RESULT_OK, shadowOf(sync).getResultIntent());
+		assertEquals("yes", query("mtestsListnew.db", "SELECT isSynced FROM mtbTestsnew WHERE test_id='201'"));
 		// the summary now shows the rank among the 4 students who took the test
 		assertEquals("4 of 4", text(summary.getWindow().getDecorView(), R.id.summary_ovrall_rank_txt) + " of "
 				+ text(summary.getWindow().getDecorView(), R.id.summary_tot_stdnt_txt));

@@ -159,18 +159,6 @@ public class OfflineViewResultActivity extends FragmentActivity implements View.
 	}
 
 	private void syncTestResult() {
-		String date = DateFormat.getDateFormat(getApplicationContext())
-				.format(new Date()).toString();
-
-		// Mark the test as synced
-		if (FragmentUtils.getSdCardState()) {
-			myHelperSD.open();
-			myHelperSD.updateSync(testid, "yes", date);
-		} else {
-			myHelper.open();
-			myHelper.updateSync(testid, "yes", date);
-		}
-
 		Intent sync = new Intent(this, SyncResultWithoutGivenTestIdActivity.class);
 		sync.putExtra(TAG_STU_ID, stu_id);
 		sync.putExtra(TAG_TEST_ID, testid);
@@ -182,6 +170,18 @@ public class OfflineViewResultActivity extends FragmentActivity implements View.
 	protected void onActivityResult(int requestCode, int resultCode, Intent data) {
 		super.onActivityResult(requestCode, resultCode, data);
 		if (requestCode == SYNC_REQUEST && resultCode == RESULT_OK) {
+			String date = DateFormat.getDateFormat(getApplicationContext())
+					.format(new Date()).toString();
+
+			// Mark the test as synced
+			if (FragmentUtils.getSdCardState()) {
+				myHelperSD.open();
+				myHelperSD.updateSync(testid, "yes", date);
+			} else {
+				myHelper.open();
+				myHelper.updateSync(testid, "yes", date);
+			}
+
 			// the caller opens the result again, now synced
 			Intent result = new Intent();
 			result.putExtra("test_id", testid);

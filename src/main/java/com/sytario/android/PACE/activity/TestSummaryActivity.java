@@ -395,9 +395,6 @@ public class TestSummaryActivity extends Activity implements View.OnClickListene
 	}
 
 	private void syncTestResult() {
-		Date d = new Date();
-		String date = (String) DateFormat.getDateFormat(getApplicationContext()).format(d).toString();
-		
 		String stu_id = null;
 		myHelper.open();
 		Cursor c = myHelper.getTest(testId);
@@ -411,9 +408,6 @@ public class TestSummaryActivity extends Activity implements View.OnClickListene
 		} finally {
 			c.close();
 		}
-		
-		// Mark the test as synced
-		myHelper.updateSync(testId, "yes", date);
 		
 		Intent sync = new Intent(TestSummaryActivity.this, SyncResultWithoutGivenTestIdActivity.class);
 		sync.putExtra(TAG_STU_ID, stu_id);
@@ -462,6 +456,12 @@ public class TestSummaryActivity extends Activity implements View.OnClickListene
 			}
 		}
 		if (requestCode == SYNC_REQUEST && resultCode == RESULT_OK) {
+			Date d = new Date();
+			String date = (String) DateFormat.getDateFormat(getApplicationContext()).format(d).toString();
+			
+			// Mark the test as synced
+			myHelper.open();
+			myHelper.updateSync(testId, "yes", date);
 			loadData(testId);
 		}
 	}
