@@ -191,6 +191,10 @@ public class OfflineJobsTest extends PaceTestBase {
 		ViewGroup right = (ViewGroup) ((ViewGroup) result.findViewById(R.id.dialog_question_options)).getChildAt(1);
 		assertEquals(View.VISIBLE, right.getChildAt(0).getVisibility());
 		assertEquals(View.VISIBLE, right.getChildAt(right.getChildCount() - 1).getVisibility());
+		// its bookmark keeps question 1's right option and explanation
+		result.findViewById(R.id.question_Bookmark).performClick();
+		assertEquals("1|The table pushes up on the book with a normal reaction equal to its weight.", query("testsManager.db",
+				"SELECT right_opt||'|'||answer_explaination FROM bookmark WHERE question_id='1001'"));
 		// a sync that does not come back done leaves the test unsynced
 		result.findViewById(R.id.offlineView_sync_button).performClick();
 		Intent sync = shadowOf(result).getNextStartedActivity();

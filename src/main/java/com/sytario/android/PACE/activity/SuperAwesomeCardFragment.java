@@ -162,6 +162,7 @@ public class SuperAwesomeCardFragment extends Fragment {
 	ArrayList<String> quesImageWidth, quesImageHeight;
 	JsonArray ques;
 	JsonArray quesArray;
+	JsonArray allQuesArray;
 
 	ImageView[] correctImgs, yourAnsImgs, dialog_correctImgs,
 			dialog_yourAnsImgs;
@@ -2509,16 +2510,17 @@ public class SuperAwesomeCardFragment extends Fragment {
 		for (int i = 0; i < mQuestionsList.size(); i++) {
 			JsonObject ques_exp_optionsObject = null;
 			int options_size = quesArray.size();
-			for (int j = 0; j < quesArray.size(); j++) {
+			// explanations and right options of all questions, in test order (read by question number)
+			for (int j = RightOptionNo.size(); j < allQuesArray.size(); j++) {
 
-				RightOptionNo.add(quesArray.get(j).getAsJsonObject()
+				RightOptionNo.add(allQuesArray.get(j).getAsJsonObject()
 						.get("rightOptionNo").getAsString());
 
-				if (quesArray.get(j).getAsJsonObject()
+				if (allQuesArray.get(j).getAsJsonObject()
 						.get("anwer_explaination").getAsJsonObject()
 						.has("1")) {
 
-					ques_exp_optionsObject = quesArray.get(j).getAsJsonObject()
+					ques_exp_optionsObject = allQuesArray.get(j).getAsJsonObject()
 							.get("anwer_explaination").getAsJsonObject().get("1")
 							.getAsJsonObject();
 
@@ -2535,6 +2537,13 @@ public class SuperAwesomeCardFragment extends Fragment {
 						quesImageHeight.add(ques_exp_optionsObject.get(
 								"imgHeight").getAsString());
 					}
+				}
+
+				if (quesText.size() < RightOptionNo.size()) {
+					quesText.add(new SpannableStringBuilder(""));
+					quesImage.add("");
+					quesImageWidth.add("");
+					quesImageHeight.add("");
 				}
 			}
 
@@ -3274,6 +3283,7 @@ public class SuperAwesomeCardFragment extends Fragment {
 
 		JsonUtils jsonUtilObj = new JsonUtils(aBuffer.toString());
 		mTotalQuestionsList = new ArrayList<QuestionDetailPOJO>();
+		allQuesArray = new JsonArray();
 		mSubjectInfosList = new ArrayList<SubjectInfo>();
 		mQuestionsList = new ArrayList<QuestionDetailPOJO>();
 		if (jsonUtilObj.getType() == JsonUtils.JSON_OBJ_OR_ARRY.Json_Obj_gson) {
@@ -3580,6 +3590,7 @@ public class SuperAwesomeCardFragment extends Fragment {
 						quesObj.setOptionImageWidth(optionImageWidth);
 						quesObj.setOptionImageHeight(optionImageHeight);
 						
+					allQuesArray.add(quesArray.get(j));
 					mTotalQuestionsList.add(quesObj);
 				}
 			}
