@@ -58,6 +58,11 @@ public class PackageJobsTest extends PaceTestBase {
 		assertEquals("Rs. 499", text(home.getWindow().getDecorView(), R.id.pkg_price_tv12));
 		assertEquals("Rs. 299", text(home.getWindow().getDecorView(), R.id.pkg_price_tv13));
 		assertEquals(View.INVISIBLE, home.findViewById(R.id.pkg_price_tv21).getVisibility());
+		ActivityController<EduwizardsContainer> turned = Robolectric.buildActivity(EduwizardsContainer.class, home.getIntent()).setup();
+		waitFor(() -> visible(turned.get(), R.id.pkg_price_tv11));
+		turned.recreate(); // the screen turns: its package pages are made again from what they saved
+		waitFor(() -> visible(turned.get(), R.id.pkg_price_tv11));
+		assertEquals("Rs. 499", text(turned.get().getWindow().getDecorView(), R.id.pkg_price_tv12));
 
 		home.findViewById(R.id.ImageView12).performClick();
 		assertEquals(View.VISIBLE, home.findViewById(R.id.packages_details_layout).getVisibility());

@@ -56,7 +56,10 @@ public class PackagesFragment extends Fragment implements View.OnClickListener
 		this.mpager=pager;
 		Bundle b = new Bundle();
 		b.putInt("val", value);
+		b.putSerializable("packagesList", mServiceResultList_temp);
+		setArguments(b);
 	}
+	@SuppressWarnings("unchecked")
 	@Override
 	public void onCreate(Bundle savedInstanceState) 
 	{
@@ -64,6 +67,8 @@ public class PackagesFragment extends Fragment implements View.OnClickListener
 		super.onCreate(savedInstanceState);
 		Bundle args = getArguments();
 		fragVal = args != null ? args.getInt("val") : 1;
+		if (args != null)
+			mServiceResultList = (ArrayList<GetBuyTestPkgDetailPOJO>) args.getSerializable("packagesList");
 		rs =getActivity().getResources().getString(R.string.rs);
 	}
 	static ArrayList<Integer> mimagesIds = new ArrayList<Integer>();

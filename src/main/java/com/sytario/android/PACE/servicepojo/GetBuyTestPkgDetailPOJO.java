@@ -1,6 +1,6 @@
 package com.sytario.android.PACE.servicepojo;
 
-public class GetBuyTestPkgDetailPOJO  {
+public class GetBuyTestPkgDetailPOJO implements java.io.Serializable {
 	private String packageId;
 	private String gradeId;
 	private int sNo;
