@@ -2,6 +2,7 @@ package com.sytario.android.PACE.services;
 
 import android.app.Activity;
 import android.os.AsyncTask;
+import android.widget.Toast;
 
 import com.ralsavik.cmlibrary.Callback;
 
@@ -16,7 +17,8 @@ import java.util.zip.ZipInputStream;
 
 /**
  * Downloads the question json of a test (taking the first file out of it when it is a zip)
- * and calls saveJsonData(String jsonData, String testId) of the calling activity, which saves it.
+ * and calls saveJsonData(String jsonData, String testId) of the calling activity, which saves it;
+ * when the download fails it says so and calls nothing.
  */
 public class DownloadJsonZipAsync extends AsyncTask<String, Void, String> {
 
@@ -48,12 +50,16 @@ public class DownloadJsonZipAsync extends AsyncTask<String, Void, String> {
 			return new String(data, "UTF-8");
 		} catch (Exception e) {
 			e.printStackTrace();
-			return "";
+			return null;
 		}
 	}
 
 	@Override
 	protected void onPostExecute(String jsonData) {
+		if (jsonData == null) {
+			Toast.makeText(mActivity, "Unable to download the test. Please try again", Toast.LENGTH_LONG).show();
+			return;
+		}
 		new Callback(mActivity, Callback.getMethod(mActivity.getClass(), "saveJsonData", String.class, String.class))
 				.execute(jsonData, mTestId);
 	}

@@ -2,6 +2,7 @@ package com.sytario.android.PACE.services;
 
 import android.app.Activity;
 import android.os.AsyncTask;
+import android.widget.Toast;
 
 import com.ralsavik.cmlibrary.Callback;
 import com.sytario.android.utils.FragmentUtils;
@@ -19,7 +20,8 @@ import java.util.zip.ZipInputStream;
 /**
  * Downloads the image zip of a test and unpacks its files into the test's folder
  * (DownloadedTestsList/iitianspace/<testId> under the app's files, or under the sd card),
- * then calls onDownloadData(String folderPath) of the calling activity.
+ * then calls onDownloadData(String folderPath) of the calling activity; when the download fails
+ * it says so and calls nothing.
  */
 public class DownloadTestZipAsync extends AsyncTask<String, Void, String> {
 
@@ -55,12 +57,17 @@ public class DownloadTestZipAsync extends AsyncTask<String, Void, String> {
 			connection.disconnect();
 		} catch (Exception e) {
 			e.printStackTrace();
+			return null;
 		}
 		return testFolder.getAbsolutePath();
 	}
 
 	@Override
 	protected void onPostExecute(String folderPath) {
+		if (folderPath == null) {
+			Toast.makeText(mActivity, "Unable to download the test. Please try again", Toast.LENGTH_LONG).show();
+			return;
+		}
 		new Callback(mActivity, Callback.getMethod(mActivity.getClass(), "onDownloadData", String.class)).execute(folderPath);
 	}
 }
