@@ -2,6 +2,7 @@ package com.ralsavik.cmlibrary.parser;
 
 import java.io.File;
 import java.io.IOException;
+import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.Set;
 
@@ -77,23 +78,38 @@ public class LHTXMLManager {
 			if (firstChild.hasChildNodes()) {
 				if (firstChild.getFirstChild().getNodeName()
 						.startsWith("#")) {
-					curHash.put(firstChild.getNodeName(), firstChild
+					putChild(curHash, firstChild.getNodeName(), firstChild
 							.getFirstChild().getNodeValue());
 				} else {
 					HashMap<String, Object> tempHash = new HashMap<String, Object>();
 					String exclusiveKey = firstChild.getNodeName();
 					traverseAllChildAndConvertToHashMap(tempHash, firstChild);
-					curHash.put(exclusiveKey, tempHash);
+					putChild(curHash, exclusiveKey, tempHash);
 				}
 			} else {
 				if (!firstChild.getNodeName().startsWith("#")) {
-					curHash.put(firstChild.getNodeName(),
+					putChild(curHash, firstChild.getNodeName(),
 							firstChild.getNodeValue());
 				}
 			}
 
 			firstChild = firstChild.getNextSibling();
 		} while (firstChild != null);
+	}
+
+	// sibling elements of one tag name are kept together, in document order, in a list
+	@SuppressWarnings("unchecked")
+	private void putChild(HashMap<String, Object> curHash, String key, Object value) {
+		if (!curHash.containsKey(key)) {
+			curHash.put(key, value);
+		} else if (curHash.get(key) instanceof ArrayList) {
+			((ArrayList<Object>) curHash.get(key)).add(value);
+		} else {
+			ArrayList<Object> siblings = new ArrayList<Object>();
+			siblings.add(curHash.get(key));
+			siblings.add(value);
+			curHash.put(key, siblings);
+		}
 	}
 
 	public void getXMLFromHashMap(Document doc, HashMap<String, Object> map) {
