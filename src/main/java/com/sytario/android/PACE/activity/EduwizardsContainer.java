@@ -1096,8 +1096,8 @@ public class EduwizardsContainer extends FragmentActivity implements View.OnClic
 			} else {
 				try {
 					digest = MessageDigest.getInstance("MD5");
-					digest.update(s.getBytes(),0,s.length());
-					password = new BigInteger(1,digest.digest()).toString(16);					
+					digest.update(s.getBytes());
+					password = String.format("%032x", new BigInteger(1,digest.digest()));					
 				} catch (NoSuchAlgorithmException e) {
 					e.printStackTrace();
 				}
