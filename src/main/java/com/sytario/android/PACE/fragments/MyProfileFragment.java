@@ -353,7 +353,7 @@ public class MyProfileFragment extends Fragment implements View.OnClickListener,
 		if (jsonUtilObj.getType() == JsonUtils.JSON_OBJ_OR_ARRY.Json_Obj_gson) {
 			JsonObject jsonObj = jsonUtilObj.getJsonObject();
 			if (jsonObj.has("error")) {
-				Toast.makeText(getActivity(),jsonObj.get("error").getAsString(), Toast.LENGTH_SHORT).show();
+				Toast.makeText(context,jsonObj.get("error").getAsString(), Toast.LENGTH_SHORT).show();
 			} else {
 				String response = jsonObj.get("result").getAsString();
 				if (response.equals("1")) {
